@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.glzc.opentool.util.Md5Util;
+import com.renrovik.p2p.ershixiong.utils.Md5Util;
 import com.glzc.opentool.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

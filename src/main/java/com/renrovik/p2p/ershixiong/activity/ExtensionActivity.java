@@ -43,6 +43,7 @@ public class ExtensionActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentViewWithActionBar(R.layout.activity_extension);
 		initView();
+		initData();
 	}
 	private void initData() {
 		CheckCodeUtils.getTranastion(accountId, "6", tvRull, this);

@@ -35,11 +35,13 @@ public class ManagementPwdActivity extends BaseActivity {
 		case R.id.activity_management_rl_loginpassword:
 			//登录密码
 			Intent intent = new Intent(this, ChangePwdActivity.class);
+			intent.putExtra("title", "修改登录密码");
 			startActivity(intent);
 			break;
 		case R.id.activity_management_rl_paymentpassword:
 			//支付密码
 			Intent intent1 = new Intent(this, ChangePayPwdActivity.class);
+			intent1.putExtra("title", "修改支付密码");
 			startActivity(intent1);
 			break;
 		case R.id.to_right_tag_id: // 右上角跳转消息中心

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import cn.bmob.v3.BmobInstallation;
 
-import com.glzc.opentool.util.Md5Util;
+import com.renrovik.p2p.ershixiong.utils.Md5Util;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;

@@ -40,6 +40,7 @@ public class StagingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentViewWithActionBar(R.layout.activity_staging);
 		initView();
+		initData();
 	}
 	
 	private void initData() {

@@ -92,7 +92,7 @@ public class BankCardAdapter extends BaseAdapter {
 					h.re.setBackgroundDrawable(con.getResources().getDrawable(R.drawable.cgb_bg));
 					h.cardname.setText("广发银行");
 				}
-				else if(bankcode.equals("pnb")){
+				else if(bankcode.equals("pab")){
 					h.re.setBackgroundDrawable(con.getResources().getDrawable(R.drawable.pinan_bg));
 					h.cardname.setText("平安银行");
 				}

@@ -37,7 +37,7 @@ public class BankInfo {
 			mycard.background = R.drawable.ccb_bg;
 			mycard.banktitle = R.drawable.ccb_logo;
 			break;
-		case "cmsc":// 民生银行
+		case "cmsb":// 民生银行
 			mycard.bankname = "民生银行";
 			mycard.background = R.drawable.cmb_bg;
 			mycard.banktitle = R.drawable.cmbc_logo;

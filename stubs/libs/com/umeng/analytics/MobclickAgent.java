@@ -1,0 +1,26 @@
+// Stand-in for Umeng analytics. Analytics is not rebuilt: each call only logs.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+
+	private static final String TAG = "MobclickAgent";
+
+	public static void onEvent(Context context, String eventId) {
+		Log.i(TAG, "onEvent " + eventId);
+	}
+
+	public static void onResume(Context context) {
+		Log.i(TAG, "onResume " + context.getClass().getSimpleName());
+	}
+
+	public static void onPause(Context context) {
+		Log.i(TAG, "onPause " + context.getClass().getSimpleName());
+	}
+
+	public static void updateOnlineConfig(Context context) {
+		Log.i(TAG, "updateOnlineConfig");
+	}
+}
