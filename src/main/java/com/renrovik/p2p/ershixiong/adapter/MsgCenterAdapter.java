@@ -62,6 +62,7 @@ public class MsgCenterAdapter extends BaseAdapter {
 		}else{
 			holder.cb.setVisibility(View.GONE);
 		}
+		holder.cb.setOnCheckedChangeListener(null);
 		if(msg.isCheck()){
 			holder.cb.setChecked(true);
 		}else{

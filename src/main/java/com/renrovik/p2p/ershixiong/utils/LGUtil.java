@@ -30,7 +30,7 @@ public class LGUtil {
 		String phone = mobile.substring(0, 3) + "****" + mobile.substring(7);
 		String message = "恭喜您中奖了！\n中奖手机号：" + phone;
 		if (now != null) {
-			message += "\n中奖时间：" + now;
+			message += "\n中奖时间：" + ChangeTime.getTime(now);
 		}
 		show("恭喜中奖", message, false);
 	}
