@@ -46,6 +46,20 @@ public class AcceptActivity extends BaseActivity implements DoAfterDialogShow {
 	private boolean isAgree;
 	private boolean isCancel;
 
+	/**
+	 * 进度框显示时按返回键，之后到达的应答不再处理
+	 */
+	private final DialogInterface.OnKeyListener backKey = new DialogInterface.OnKeyListener() {
+
+		@Override
+		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				isCancel = true;
+			}
+			return false;
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -112,16 +126,7 @@ public class AcceptActivity extends BaseActivity implements DoAfterDialogShow {
 	@Override
 	public void doSomeThingLater(String pwd) {
 		XHttpsUtlis hr = XHttpsUtlis.getinstance();
-		cp = CustomProgress.show(this, "正在校验支付密码，请稍后...", new DialogInterface.OnKeyListener() {
-
-			@Override
-			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					isCancel = true;
-				}
-				return false;
-			}
-		});
+		cp = CustomProgress.show(this, "正在校验支付密码，请稍后...", backKey);
 		hr.callBack(this, "https://api.lender.example/account/checkpaypwd", new RequestCallBack<String>() {
 
 			@Override
@@ -157,16 +162,7 @@ public class AcceptActivity extends BaseActivity implements DoAfterDialogShow {
 	 */
 	private void iwillLoans() {
 		XHttpsUtlis hr = XHttpsUtlis.getinstance();
-		cp = CustomProgress.show(this, "正在提交，请稍后...", new DialogInterface.OnKeyListener() {
-
-			@Override
-			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					isCancel = true;
-				}
-				return false;
-			}
-		});
+		cp = CustomProgress.show(this, "正在提交，请稍后...", backKey);
 		hr.callBack(this, "https://api.lender.example/account/iwillLoans", new RequestCallBack<String>() {
 
 			@Override
