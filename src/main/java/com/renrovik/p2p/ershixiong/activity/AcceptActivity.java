@@ -171,7 +171,6 @@ public class AcceptActivity extends BaseActivity implements DoAfterDialogShow {
 					isCancel = !isCancel;
 				} else {
 					cp.dismiss();
-					System.out.println("respons:" + responseInfo.result);
 					ResultBean rb = GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
 					if (rb != null && rb.isResult()) {
 						Toast.makeText(jyApplication, "借款申请成功", Toast.LENGTH_SHORT).show();
