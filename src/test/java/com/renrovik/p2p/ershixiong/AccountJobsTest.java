@@ -124,6 +124,7 @@ public class AccountJobsTest {
 	public void changeLoginPassword() {
 		LendingServer.Account account = TestSupport.createAccount(TestSupport.newMobile());
 		ChangePwdActivity change = openPasswordRow(account, R.id.activity_management_rl_loginpassword);
+		assertEquals("修改登录密码", ((TextView) change.findViewById(R.id.widget_action_bar_title)).getText().toString());
 		assertEquals(account.mobile, text(change, R.id.activity_change_et_phone));
 		sendCode(change, R.id.activity_changepwd_btn_time);
 		fillChange(change, TestSupport.PASSWORD, "newpass88", "newpass88", server().lastCode(account.mobile));
@@ -137,6 +138,7 @@ public class AccountJobsTest {
 	public void changePayPassword() {
 		LendingServer.Account account = TestSupport.createAccount(TestSupport.newMobile());
 		ChangePayPwdActivity change = openPasswordRow(account, R.id.activity_management_rl_paymentpassword);
+		assertEquals("修改支付密码", ((TextView) change.findViewById(R.id.widget_action_bar_title)).getText().toString());
 		assertEquals(account.mobile, text(change, R.id.activity_change_et_phone));
 		sendCode(change, R.id.activity_changepwd_btn_time);
 		fillChange(change, TestSupport.PAY_PASSWORD, "654321", "654321", server().lastCode(account.mobile));
@@ -237,6 +239,7 @@ public class AccountJobsTest {
 		assertEquals(Md5Util.getStringMD5(TestSupport.PASSWORD), account.password);
 
 		ChangePwdActivity change = openPasswordRow(account, R.id.activity_management_rl_loginpassword);
+		assertEquals("修改登录密码", ((TextView) change.findViewById(R.id.widget_action_bar_title)).getText().toString());
 		click(change, R.id.activity_change_btn_finish);
 		assertEquals("密码框、验证码、手机号码不能为空", ShadowToast.getTextOfLatestToast());
 		sendCode(change, R.id.activity_changepwd_btn_time);

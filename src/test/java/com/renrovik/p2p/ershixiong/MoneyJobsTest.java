@@ -89,8 +89,8 @@ public class MoneyJobsTest {
 		type(bind, R.id.activity_addbank_et_cardnumber, "6217000010001234");
 		type(bind, R.id.activity_addbank_et_phone, cardPhone);
 		type(bind, R.id.et_idcard, "11010519491231002x");
-		pickBank(bind, 3);
-		assertEquals("建设银行", text(bind, R.id.acivity_add_tv_bankcategory));
+		pickBank(bind, 6);
+		assertEquals("平安银行", text(bind, R.id.acivity_add_tv_bankcategory));
 		click(bind, R.id.next_stup_id);
 		AddBankNextactivity code = started(bind);
 		assertEquals("验证码已发送至" + cardPhone.substring(0, 3) + "****" + cardPhone.substring(7),
@@ -103,12 +103,12 @@ public class MoneyJobsTest {
 		assertEquals("添加银行卡成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(code.isFinishing());
 		assertTrue(bind.isFinishing());
-		assertCardRow(after, "建设银行", "1234");
+		assertCardRow(after, "平安银行", "1234");
 		idleUntil(() -> "100.00".equals(text(balance)) && "100.00".equals(text(after, R.id.balance_tv)));
 
 		assertEquals("1", account.isCard);
 		assertEquals(1, account.cards.size());
-		assertEquals("ccb", account.cards.get(0).bank_code);
+		assertEquals("pab", account.cards.get(0).bank_code);
 		assertEquals("6217000010001234", account.cards.get(0).bank_card_no);
 		assertEquals(cardPhone, account.cards.get(0).phone_no);
 		assertEquals("11010519491231002X", account.identityNum);
