@@ -309,14 +309,20 @@ public class LendingServer {
 		return o;
 	}
 
-	private JsonObject getbackpwd(JsonObject r) {
+	/** The account of a forgotten password, once its mobile's code for that purpose is right. */
+	private Account recovering(JsonObject r, String distinguish) {
 		String mobile = str(r, "mobile");
 		Account a = account(mobile);
 		refuseIf(a == null, "该手机号未注册");
-		refuseIf(!codeOk(mobile, "3", str(r, "checkCode")), "验证码错误");
+		refuseIf(!codeOk(mobile, distinguish, str(r, "checkCode")), "验证码错误");
+		return a;
+	}
+
+	private JsonObject getbackpwd(JsonObject r) {
+		Account a = recovering(r, "3");
 		String pwd = letters(8);
 		a.password = md5(pwd);
-		sms(mobile, pwd);
+		sms(a.mobile, pwd);
 		return ok("新密码已通过短信发送到您的手机，请登录后及时修改");
 	}
 
@@ -347,13 +353,10 @@ public class LendingServer {
 	}
 
 	private JsonObject getPaypwd(JsonObject r) {
-		String mobile = str(r, "mobile");
-		Account a = account(mobile);
-		refuseIf(a == null, "该手机号未注册");
-		refuseIf(!codeOk(mobile, "4", str(r, "checkCode")), "验证码错误");
+		Account a = recovering(r, "4");
 		String pwd = digits(6);
 		a.payPassword = md5(pwd);
-		sms(mobile, pwd);
+		sms(a.mobile, pwd);
 		return ok("新支付密码已通过短信发送到您的手机");
 	}
 

@@ -4,6 +4,7 @@ import static com.renrovik.p2p.ershixiong.TestSupport.click;
 import static com.renrovik.p2p.ershixiong.TestSupport.idleUntil;
 import static com.renrovik.p2p.ershixiong.TestSupport.next;
 import static com.renrovik.p2p.ershixiong.TestSupport.server;
+import static com.renrovik.p2p.ershixiong.TestSupport.text;
 import static com.renrovik.p2p.ershixiong.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -340,7 +341,4 @@ public class AccountJobsTest {
 		return String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

@@ -4,6 +4,7 @@ import static com.renrovik.p2p.ershixiong.TestSupport.click;
 import static com.renrovik.p2p.ershixiong.TestSupport.idleUntil;
 import static com.renrovik.p2p.ershixiong.TestSupport.json;
 import static com.renrovik.p2p.ershixiong.TestSupport.post;
+import static com.renrovik.p2p.ershixiong.TestSupport.text;
 import static com.renrovik.p2p.ershixiong.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -384,10 +385,6 @@ public class LoanJobsTest {
 		click(screen, button);
 		assertTrue(screen.isFinishing());
 		shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static int rows(PullToRefreshGridView grid) {

@@ -6,6 +6,7 @@ import static com.renrovik.p2p.ershixiong.TestSupport.idleUntil;
 import static com.renrovik.p2p.ershixiong.TestSupport.json;
 import static com.renrovik.p2p.ershixiong.TestSupport.newMobile;
 import static com.renrovik.p2p.ershixiong.TestSupport.post;
+import static com.renrovik.p2p.ershixiong.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -277,10 +278,6 @@ public class MainJobsTest {
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertNotNull(started);
 		assertEquals(screen.getName(), started.getComponent().getClassName());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The list scrolled to that row; answers the row's view. */

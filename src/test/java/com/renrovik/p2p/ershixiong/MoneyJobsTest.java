@@ -8,6 +8,7 @@ import static com.renrovik.p2p.ershixiong.TestSupport.login;
 import static com.renrovik.p2p.ershixiong.TestSupport.newMobile;
 import static com.renrovik.p2p.ershixiong.TestSupport.next;
 import static com.renrovik.p2p.ershixiong.TestSupport.server;
+import static com.renrovik.p2p.ershixiong.TestSupport.text;
 import static com.renrovik.p2p.ershixiong.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -347,13 +348,5 @@ public class MoneyJobsTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(bank, text((TextView) row.findViewById(R.id.bankname)));
 		assertEquals("**** **** **** " + tail, text((TextView) row.findViewById(R.id.banknum)));
-	}
-
-	private static String text(Activity activity, int id) {
-		return text((TextView) activity.findViewById(id));
-	}
-
-	private static String text(TextView view) {
-		return view.getText().toString();
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -130,6 +131,14 @@ public final class TestSupport {
 
 	public static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity activity, int id) {
+		return text((TextView) activity.findViewById(id));
+	}
+
+	public static String text(TextView view) {
+		return view.getText().toString();
 	}
 
 	public static void click(Activity activity, int id) {
