@@ -13,10 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -38,7 +44,6 @@ import com.renrovik.p2p.ershixiong.widget.TosGallery;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -49,7 +54,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,7 +106,10 @@ public class LoanJobsTest {
 		assertEquals("20190601", sent.get("outSchoolDate").getAsString());
 		assertEquals("1", sent.get("IsnotRead").getAsString());
 		assertEquals("13800138000", sent.get("relativeMobile").getAsString());
-		assertTrue(sent.get("identityPic3").getAsString().length() > 20);
+		byte[] photo = Base64.decode(sent.get("identityPic3").getAsString(), Base64.DEFAULT);
+		Bitmap received = BitmapFactory.decodeByteArray(photo, 0, photo.length);
+		assertEquals(48, received.getWidth());
+		assertEquals(32, received.getHeight());
 		assertEquals("", sent.get("identityPic4").getAsString());
 	}
 
@@ -351,23 +358,26 @@ public class LoanJobsTest {
 
 	/**
 	 * Picks n pictures from the gallery into the slots from first on. The host's part: the gallery
-	 * hands back a media Uri, and the media provider's row for it names a small PNG file.
+	 * hands back the media store's Uri of a small PNG, saved where its row says.
 	 */
 	private static void pictures(Activity audit, int first, int n) throws Exception {
 		int[] slots = { R.id.rt_id1, R.id.rt_id2, R.id.rt_id3, R.id.rt_id4, R.id.rt_id5 };
-		File png = File.createTempFile("pic", ".png");
-		png.deleteOnExit();
-		ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", png);
+		ContentResolver media = audit.getContentResolver();
 		for (int i = 0; i < n; i++) {
 			click(audit, slots[first + i]);
 			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tuku);
 			Intent request = shadowOf(audit).getNextStartedActivity();
 			assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-			Uri uri = Uri.parse("content://media/external/images/media/" + (first + i + 1));
-			RoboCursor media = new RoboCursor();
-			media.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-			media.setResults(new Object[][] { { png.getPath() } });
-			shadowOf(audit.getContentResolver()).setCursor(uri, media);
+			ContentValues row = new ContentValues();
+			row.put(MediaStore.Images.Media.DISPLAY_NAME, "pic" + (first + i) + ".png");
+			row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+			Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+			try (Cursor saved = media.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+				saved.moveToFirst();
+				File png = new File(saved.getString(0));
+				png.getParentFile().mkdirs();
+				ImageIO.write(new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB), "png", png);
+			}
 			shadowOf(audit).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
 		}
 	}

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -123,6 +124,7 @@ public class MoneyJobsTest {
 		MainActivity main = personalTab(account);
 		click(main, R.id.fragment_personal_tv_recharge);
 		RechargeActivity recharge = next(main);
+		getInstrumentation().callActivityOnPause(main);
 		pickCard(recharge);
 		assertEquals("工商银行    尾号4567", text(recharge, R.id.rge_account_id));
 		type(recharge, R.id.activity_recharge_et_count, "200");
@@ -148,6 +150,11 @@ public class MoneyJobsTest {
 		assertFalse(sd.isShowing());
 		assertEquals(new BigDecimal("700.00"), account.balance);
 		assertEquals(new BigDecimal("700.00"), account.cashAmount);
+
+		// Back on the main screen, the personal tab shows the new balance.
+		getInstrumentation().callActivityOnResume(main);
+		TextView balance = (TextView) main.findViewById(R.id.fragment_personal_tv_balance);
+		idleUntil(() -> "700.00".equals(text(balance)));
 	}
 
 	@Test

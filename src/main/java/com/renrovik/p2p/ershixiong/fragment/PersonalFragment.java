@@ -44,8 +44,13 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 		view.findViewById(R.id.fragment_personal_tv_staging).setOnClickListener(this);
 		view.findViewById(R.id.fragment_personal_tv_extension).setOnClickListener(this);
 		GlobalDate_Share.DIALOG_DIS = this;// 绑卡成功后刷新余额
-		setViewText();
 		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		setViewText();// 每次回到主界面都刷新余额
 	}
 
 	@Override
