@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-3 and 17-19 of issue 7: logging in, registering, and the passwords; then their refusals. */
@@ -221,6 +222,18 @@ public class AccountJobsTest {
 		type(next(register), R.id.repayment_pwd_gpd, "111111");
 		idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(server().account(mobile));
+
+		// Answers that are no result bean: the code request and the registration fail quietly.
+		TestSupport.answerUnreadable();
+		click(register, R.id.activity_register_btn_time);
+		type(register, R.id.activity_register_et_code, code);
+		click(register, R.id.activity_register_btn_finish);
+		type(next(register), R.id.repayment_pwd_gpd, "111111");
+		type(next(register), R.id.repayment_pwd_gpd, "111111");
+		TestSupport.idleUntilAnswered(2);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(register).getNextStartedActivity());
+		server();
 	}
 
 	@Test

@@ -16,13 +16,18 @@ import com.renrovik.p2p.ershixiong.activity.LoginActivity;
 import com.renrovik.p2p.ershixiong.activity.MainActivity;
 import com.renrovik.p2p.ershixiong.utils.Md5Util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import lendingserver.LendingServer;
 
@@ -35,6 +40,8 @@ public final class TestSupport {
 	public static final String PAY_PASSWORD = "123456";
 
 	private static LendingServer server;
+	private static HttpServer unreadable;
+	private static final AtomicInteger unreadableAnswers = new AtomicInteger();
 	private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
 	private TestSupport() {
@@ -51,6 +58,47 @@ public final class TestSupport {
 		}
 		System.setProperty("lending.server", server.url());
 		return server;
+	}
+
+	/**
+	 * Points the app at a host that answers every request with a page that is no JSON, as a gateway
+	 * does when the server behind it is down; server() points it back.
+	 */
+	public static synchronized void answerUnreadable() {
+		try {
+			if (unreadable == null) {
+				unreadable = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+				unreadable.createContext("/", ex -> {
+					byte[] page = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+					ex.getRequestBody().readAllBytes();
+					ex.sendResponseHeaders(200, page.length);
+					ex.getResponseBody().write(page);
+					ex.close();
+					unreadableAnswers.incrementAndGet();
+				});
+				unreadable.start();
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		unreadableAnswers.set(0);
+		System.setProperty("lending.server", "http://127.0.0.1:" + unreadable.getAddress().getPort());
+	}
+
+	/** Waits until that host has answered n requests, then runs the main looper for their callbacks. */
+	public static void idleUntilAnswered(int n) {
+		idleUntil(() -> unreadableAnswers.get() >= n);
+		long end = System.currentTimeMillis() + 300;
+		idleUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Points the app at a port of this machine where nothing listens; server() points it back. */
+	public static void offline() {
+		try (ServerSocket free = new ServerSocket(0)) {
+			System.setProperty("lending.server", "http://127.0.0.1:" + free.getLocalPort());
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until cond holds, as the app's answers arrive there from the network. */

@@ -60,7 +60,7 @@ public class ContactServiceActivity extends BaseActivity {
     public void updateView() {
         XHttpsUtlis hcr = XHttpsUtlis.getinstance();
 
-        hcr.callBack(this, "http://api.lending-app.example/contact/customer/service", new RequestCallBack<String>() {
+        hcr.callBack(this, "https://api.lending-app.example/contact/customer/service", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ContactServiceBean csb = GsonUtil.jsonToBean(
@@ -101,7 +101,7 @@ public class ContactServiceActivity extends BaseActivity {
                         return false;
                     }
                 });
-                hcr.callBack(this, "http://api.lending-app.example/account/feedback", new RequestCallBack<String>() {
+                hcr.callBack(this, "https://api.lending-app.example/account/feedback", new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         if (isCancel) {

@@ -68,7 +68,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 		case R.id.activity_forget_btn_finish:
 			String forgetphone = etPhone.getText().toString().trim();
 			String forgetcode = etCode.getText().toString().trim();
-			if (TextUtils.isEmpty(forgetcode)) {
+			if (TextUtils.isEmpty(forgetphone) || TextUtils.isEmpty(forgetcode)) {
 				Toast.makeText(this, "手机号、验证码不能为空", Toast.LENGTH_LONG).show();
 
 			} else {

@@ -143,6 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 								}else{
 									System.out.println("msg:" + msg);
 									cp.dismiss();
+									Toast.makeText(jyApplication, "连接超时，请重试", Toast.LENGTH_SHORT).show();
 								}
 							}
 							@Override
@@ -180,6 +181,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
 	}
 	private boolean isCancel;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (login == this) {
+			login = null;
+		}
+	}
 	 
 	
 	public String getAppVersionName() {

@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements
 							cp.dismiss();
 							LoginResultBean bean = GsonUtil.jsonToBean(
 									responseInfo.result, LoginResultBean.class);
-							if (bean.isResult()) {
+							if (bean != null && bean.isResult()) {
 								Toast.makeText(
 										RegisterActivity.this
 												.getApplicationContext(),
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity implements
 										Toast.LENGTH_LONG).show();
 								// auto login
 								autoLogin();
-							} else {
+							} else if (bean != null) {
 								Toast.makeText(
 										RegisterActivity.this
 												.getApplicationContext(),
@@ -246,6 +246,7 @@ public class RegisterActivity extends BaseActivity implements
 		hr.callBack( this, "https://api.lending.example/account/login", new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					Toast.makeText(jyApplication, "连接超时，请重试", Toast.LENGTH_SHORT).show();
 				}
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -101,6 +101,7 @@ public class RepaymentPwdChangeActivity extends BaseActivity {
 			if (cp!=null&&cp.isShowing()) {
 				cp.dismiss();
 			}
+			ToastUtils.showToast(jyApplication, "连接超时，请重试", 0);
 		}
 		}
 		@Override

@@ -42,9 +42,9 @@ public static void checkcode(final Context context ,String phone,String distingu
 			ResultBean rb = (ResultBean) GsonUtil.jsonToBean(
 					responseInfo.result, ResultBean.class);
 			
-			System.out.println("rb:" + rb.isResult());
-			// Only a true result shows a toast. A false result stays silent.
-			if (rb.isResult()) {
+			System.out.println("rb:" + (rb != null && rb.isResult()));
+			// Only a true result shows a toast. A false or unreadable result stays silent.
+			if (rb != null && rb.isResult()) {
 				ToastUtils.showToast(context, "验证码发送成功", Toast.LENGTH_SHORT);
 			}
 		}
@@ -105,6 +105,7 @@ public static void checkcode(final Context context ,String phone,String distingu
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				ToastUtils.showToast(context, "连接超时，请重试", Toast.LENGTH_SHORT);
 			}
 		}, GsonUtil.objectToJson(change));
 	}
