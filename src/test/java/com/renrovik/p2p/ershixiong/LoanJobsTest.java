@@ -7,6 +7,8 @@ import static com.renrovik.p2p.ershixiong.TestSupport.post;
 import static com.renrovik.p2p.ershixiong.TestSupport.text;
 import static com.renrovik.p2p.ershixiong.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -52,8 +55,10 @@ import lendingserver.LendingServer.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,6 +88,13 @@ public class LoanJobsTest {
 		assertEquals("已绑定", text(audit, R.id.bankcard));
 		answer(audit, R.id.talk, R.id.acce_id);
 		pictures(audit, 0, 4);
+
+		// An answer that is no result bean leaves the form to be sent again.
+		TestSupport.answerUnreadable();
+		click(audit, R.id.complete_id);
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(audit.isFinishing());
+		TestSupport.server();
 
 		click(audit, R.id.complete_id);
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -180,10 +192,18 @@ public class LoanJobsTest {
 
 		PullToRefreshBase.OnRefreshListener2<GridView> listener = ReflectionHelpers.getField(grid, "mOnRefreshListener2");
 		listener.onPullUpToRefresh(grid);
-		idleUntil(() -> rows(grid) == 1);
-		assertEquals("200.00", row(grid, 0, R.id.item_myborrow_count));
+		idleUntil(() -> rows(grid) == 11);
+		assertEquals("100.00", row(grid, 0, R.id.item_myborrow_count));
+		assertEquals("200.00", row(grid, 10, R.id.item_myborrow_count));
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date(a.loans.get(0).createDate)),
-				row(grid, 0, R.id.item_myborrow_time));
+				row(grid, 10, R.id.item_myborrow_time));
+
+		// A lost connection closes the progress dialog and keeps the rows.
+		TestSupport.offline();
+		listener.onPullUpToRefresh(grid);
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(11, rows(grid));
+		TestSupport.server();
 	}
 
 	@Test
@@ -200,6 +220,12 @@ public class LoanJobsTest {
 		assertEquals("200.00", row(grid, 1, R.id.item_myborrow_count));
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date(a.loans.get(1).dueDate)),
 				row(grid, 1, R.id.item_myborrow_time));
+
+		// Pulled up at the end: the empty next page adds nothing and takes nothing away.
+		PullToRefreshBase.OnRefreshListener2<GridView> listener = ReflectionHelpers.getField(grid, "mOnRefreshListener2");
+		listener.onPullUpToRefresh(grid);
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, rows(grid));
 	}
 
 	@Test
@@ -216,6 +242,12 @@ public class LoanJobsTest {
 		idleUntil(() -> "分期成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(6, a.loans.get(0).instalments.size());
 		assertEquals("50.00", a.loans.get(0).instalments.get(5).amount.toPlainString());
+
+		// An answer that is no result bean only closes the progress dialog.
+		TestSupport.answerUnreadable();
+		click(staging, R.id.activity_staging_btn_staging);
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		TestSupport.server();
 	}
 
 	@Test
@@ -274,6 +306,20 @@ public class LoanJobsTest {
 		assertEquals("您的信用审核尚未完成，请通过授信后再进行借款申请。", cd.getTvContent().getText().toString());
 		cd.getBtnSure().performClick();
 		assertTrue(early.isFinishing());
+	}
+
+	@Test
+	public void creditAuditScreenRecreatedWhileTheGalleryIsOpenTakesItsPicture() throws Exception {
+		Account a = TestSupport.createAccount(TestSupport.newMobile());
+		MainActivity main = TestSupport.login(a);
+		ActivityController<Credit_Audit_fragment> audit = Robolectric.buildActivity(Credit_Audit_fragment.class,
+				shadowOf(row(main, R.id.fragment_homepage_tv_credit)).getNextStartedActivity()).setup();
+		click(audit.get(), R.id.rt_id2);
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tuku);
+		Intent request = shadowOf(audit.get()).getNextStartedActivity();
+		audit.recreate();
+		shadowOf(audit.get()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture(audit.get(), "again.png")));
+		assertNotNull(((ImageView) audit.get().findViewById(R.id.rt_id2)).getDrawable());
 	}
 
 	@Test
@@ -362,24 +408,29 @@ public class LoanJobsTest {
 	 */
 	private static void pictures(Activity audit, int first, int n) throws Exception {
 		int[] slots = { R.id.rt_id1, R.id.rt_id2, R.id.rt_id3, R.id.rt_id4, R.id.rt_id5 };
-		ContentResolver media = audit.getContentResolver();
 		for (int i = 0; i < n; i++) {
 			click(audit, slots[first + i]);
 			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tuku);
 			Intent request = shadowOf(audit).getNextStartedActivity();
 			assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-			ContentValues row = new ContentValues();
-			row.put(MediaStore.Images.Media.DISPLAY_NAME, "pic" + (first + i) + ".png");
-			row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-			Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-			try (Cursor saved = media.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
-				saved.moveToFirst();
-				File png = new File(saved.getString(0));
-				png.getParentFile().mkdirs();
-				ImageIO.write(new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB), "png", png);
-			}
-			shadowOf(audit).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+			shadowOf(audit).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture(audit, "pic" + (first + i) + ".png")));
 		}
+	}
+
+	/** A 48x32 PNG saved in the media store, as the gallery holds it; answers its Uri. */
+	private static Uri picture(Activity audit, String name) throws Exception {
+		ContentResolver media = audit.getContentResolver();
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		try (Cursor saved = media.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			saved.moveToFirst();
+			File png = new File(saved.getString(0));
+			png.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB), "png", png);
+		}
+		return uri;
 	}
 
 	private static void tap(View root, int id) {

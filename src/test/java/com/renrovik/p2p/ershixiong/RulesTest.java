@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 
+import com.renrovik.p2p.ershixiong.activity.LoginActivity;
+import com.renrovik.p2p.ershixiong.user_defined.BorowAlertDialog;
 import com.renrovik.p2p.ershixiong.utils.BankInfo;
 import com.renrovik.p2p.ershixiong.utils.IDCardUtil;
 import com.renrovik.p2p.ershixiong.utils.Utils;
@@ -18,10 +23,11 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the screens rest on: ID numbers, phone numbers, bank codes and province numbers. */
+/** The rules the screens rest on: ID numbers, phone numbers, bank codes, province numbers, the borrow dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -77,6 +83,15 @@ public class RulesTest {
 		assertEquals(R.drawable.cmbc_logo, BankInfo.getBankInfo("cmsb").banktitle);
 		assertEquals("平安银行", BankInfo.getBankInfo("pab").bankname);
 		assertEquals(R.drawable.pingan_logo, BankInfo.getBankInfo("pab").banktitle);
+	}
+
+	@Test
+	public void theBorrowDialogBelongsToTheScreenThatAsksForIt() {
+		Activity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		BorowAlertDialog.getAdialog(first, 0);
+		first.finish();
+		Activity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertSame(second, ((ContextWrapper) BorowAlertDialog.getAdialog(second, 0).getContext()).getBaseContext());
 	}
 
 	@Test

@@ -174,6 +174,9 @@ public class BorrowActivity extends BaseActivity implements MyinJaxActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.println("msg:" + msg);
+						// Without the limit the credit review can't be told, so the screen closes.
+						Toast.makeText(jyApplication, "连接超时，请重试", Toast.LENGTH_SHORT).show();
+						finish();
 					}
 				}, GsonUtil.objectToJson(new AmountLoanBean(accountId + "")));
 	}

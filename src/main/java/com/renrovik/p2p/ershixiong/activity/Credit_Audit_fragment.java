@@ -153,7 +153,22 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentViewWithActionBar(R.layout.credit_audit);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			// Recreated while the camera or the gallery was open: its answer belongs to the
+			// picture asked for then, and the camera writes to the file named then.
+			photoNamee = savedInstanceState.getString("photoNamee");
+			isPhone = savedInstanceState.getBoolean("isPhone");
+			which_one = savedInstanceState.getInt("which_one");
+		}
 		initview();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoNamee", photoNamee);
+		outState.putBoolean("isPhone", isPhone);
+		outState.putInt("which_one", which_one);
 	}
 
 	public void initview() {
@@ -441,7 +456,7 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 												Credit_Audit_fragment.this.finish();
 											}
 
-										}else{
+										}else if(rbs!=null){
 					   						ToastUtils.showToast(jyApplication, rbs.getMessage(), Toast.LENGTH_LONG);
 											
 										}

@@ -82,6 +82,7 @@ public class MyBorrowActivity extends BaseActivity{
                 // here.
                 if (isCancel) {
                     isCancel = false;
+                    msgListView.onRefreshComplete();
                 }else {
                     cp.dismiss();
                     MyBorrowResultBean mrb=(MyBorrowResultBean) GsonUtil.jsonToBean(responseInfo.result,MyBorrowResultBean.class);
@@ -100,14 +101,17 @@ public class MyBorrowActivity extends BaseActivity{
                         }else {
                             tvTotal.setText("￥"+mrb.getCurrentLoans());
                         }
-                        // A non-empty page replaces the list and the adapter, so the grid shows
-                        // only the latest page. An empty page keeps the old rows and count.
+                        // A non-empty first page (offset 0) replaces the rows and a later page is
+                        // added after them. An empty page keeps the old rows and count.
                         if (mrb.getLoansList()!=null&&mrb.getLoansList().size()>0) {
-                            list=mrb.getLoansList();
+                            if (count==0) {
+                                list.clear();
+                            }
+                            list.addAll(mrb.getLoansList());
                             System.out.println("size:"+list.size());
                             // For example, two pages of 10 rows make the next request ask from
                             // offset 20.
-                            count+=list.size();
+                            count+=mrb.getLoansList().size();
                             adapter=new MyBorrowAdapter(list,MyBorrowActivity.this);
                             msgListView.setAdapter(adapter);
                         }
@@ -126,9 +130,13 @@ public class MyBorrowActivity extends BaseActivity{
             @Override
             public void onFailure(HttpException error, String msg) {
                 System.out.println("msg:"+msg);
-                // After a cancel, a failure clears the flag and stops the pull indicator.
+                // After a cancel, a failure clears the flag and stops the pull indicator; otherwise
+                // the dialog is closed too.
                 if (isCancel) {
                     isCancel = false;
+                    msgListView.onRefreshComplete();
+                }else {
+                    cp.dismiss();
                     msgListView.onRefreshComplete();
                 }
             }

@@ -82,13 +82,17 @@ public class MyRefundActivity extends BaseActivity implements MyinJaxActivity{
                     if (mrb!=null&&mrb.isResult()) {
                         money_num_id.setText("￥"+mrb.getPayedAmount());
                         money_debt_num_id.setText("￥"+mrb.getLoansAmount());
-                        // Any non-null list, even an empty one, replaces the adapter. The offset
+                        // Any non-null list, even an empty one, is taken: the first page (offset 0)
+                        // replaces the rows and a later page is added after them. The offset
                         // advances by its size.
                         if (mrb.getRepaymentList()!=null) {
-                            listData=mrb.getRepaymentList();
+                            if (count==0) {
+                                listData.clear();
+                            }
+                            listData.addAll(mrb.getRepaymentList());
                             System.out.println("size:"+listData.size());
                             adapter=new MyLoansAdapter(listData,MyRefundActivity.this);
-                            count+=listData.size();
+                            count+=mrb.getRepaymentList().size();
                             msgListView.setAdapter(adapter);
                         }
                     }

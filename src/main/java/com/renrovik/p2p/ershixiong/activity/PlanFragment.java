@@ -103,7 +103,7 @@ public class PlanFragment extends BaseActivity {
 					}
 				});
 		hcr.callBack(PlanFragment.this,
-				"http://api.p2p.example/account/scheduleQuery", new RequestCallBack<String>() {
+				"https://api.p2p.example/account/scheduleQuery", new RequestCallBack<String>() {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -95,7 +95,7 @@ public class StagingActivity extends BaseActivity {
 				}
 			});
 			
-			hr.callBack(this, "http://api.app.example/account/iwillStaging", new RequestCallBack<String>() {
+			hr.callBack(this, "https://api.app.example/account/iwillStaging", new RequestCallBack<String>() {
 				
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -110,7 +110,7 @@ public class StagingActivity extends BaseActivity {
 					if (rb != null && rb.isResult()) {
 						Toast.makeText(jyApplication, "分期成功", Toast.LENGTH_SHORT).show();
 						
-					} else {
+					} else if (rb != null) {
 						Toast.makeText(jyApplication, rb.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 					}

@@ -9,16 +9,17 @@ import android.os.Bundle;
  * */
 public class BorowAlertDialog extends AlertDialog {
 	/**
-	 * Single shared instance. Only the context and theme from the first call are kept.
+	 * Single shared instance, for the context and theme of the last call that made it.
 	 */
 	private static BorowAlertDialog m_This;
 	protected static Context con;
 	protected static int theme;
 	/**
-	 * Later calls return the existing dialog and ignore their arguments.
+	 * Later calls from the same context return the existing dialog and ignore num; another context
+	 * gets a new dialog, as the old one belongs to the old screen's window.
 	 */
 	public static BorowAlertDialog getAdialog(Context context, int num) {
-		if (m_This == null) {
+		if (m_This == null || con != context) {
 			con = context;
 			theme = num;
 			m_This = new BorowAlertDialog(context, num);

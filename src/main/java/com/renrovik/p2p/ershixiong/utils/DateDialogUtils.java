@@ -100,7 +100,7 @@ public class DateDialogUtils {
 		PopupWindow mPopupWindow = new PopupWindow(wheelView,
 				ViewGroup.LayoutParams.MATCH_PARENT, 350);
 		mPopupWindow.setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(R.color.black);
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.black));
 		// An alpha of 249 out of 255 makes the background nearly opaque.
 		dw.setAlpha(249);
 		mPopupWindow.setBackgroundDrawable(dw);
@@ -139,7 +139,7 @@ public class DateDialogUtils {
 		Button button1=(Button)phtone.findViewById(R.id.tuku);
 		
 		mPopupWindoww.setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(R.color.black);
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.black));
 		dw.setAlpha(249);
 		mPopupWindoww.setBackgroundDrawable(dw);
 		return mPopupWindoww;

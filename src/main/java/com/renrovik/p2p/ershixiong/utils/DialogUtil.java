@@ -74,7 +74,7 @@ public class DialogUtil {
 		PopupWindow mPopupWindow = new PopupWindow(wheelView,
 				ViewGroup.LayoutParams.MATCH_PARENT, 300);
 		mPopupWindow.setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(R.color.black);
+		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.black));
 		dw.setAlpha(249);
 		mPopupWindow.setBackgroundDrawable(dw);
 		return mPopupWindow;
