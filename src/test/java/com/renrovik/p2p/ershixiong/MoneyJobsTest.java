@@ -292,6 +292,22 @@ public class MoneyJobsTest {
 		type(openPayPassword(withdraw), R.id.repayment_pwd_gpd, "654321");
 		idleUntil(() -> PWD_WRONG.equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ck_acc_id) == null);
+
+		// Answers that are no result bean: the withdrawal isn't taken for done, and without the
+		// account's answer no amount can be drawn.
+		type(openPayPassword(withdraw), R.id.repayment_pwd_gpd, TestSupport.PAY_PASSWORD);
+		idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ck_acc_id) != null);
+		TestSupport.answerUnreadable();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ck_acc_id).performClick();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(withdraw).getNextStartedActivity());
+		click(main, R.id.fragment_personal_tv_withdraw);
+		WithdrawActivity unknown = next(main);
+		TestSupport.idleUntilAnswered(1);
+		pickCard(unknown);
+		type(unknown, R.id.activity_recharge_et_count, "100");
+		refused(unknown, amountWrong);
+		TestSupport.server();
 		assertEquals(new BigDecimal("500.00"), account.balance);
 		assertEquals(new BigDecimal("500.00"), account.cashAmount);
 	}

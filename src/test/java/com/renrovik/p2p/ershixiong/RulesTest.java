@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,9 @@ public class RulesTest {
 		assertEquals(R.drawable.cmbc_logo, BankInfo.getBankInfo("cmsb").banktitle);
 		assertEquals("平安银行", BankInfo.getBankInfo("pab").bankname);
 		assertEquals(R.drawable.pingan_logo, BankInfo.getBankInfo("pab").banktitle);
+		// a code of no bank of the wheel, after one of a bank
+		assertNull(BankInfo.getBankName("bcm"));
+		assertEquals(0, BankInfo.getBankTitle("bcm"));
 	}
 
 	@Test

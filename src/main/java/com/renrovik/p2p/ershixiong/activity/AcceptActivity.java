@@ -151,7 +151,7 @@ public class AcceptActivity extends BaseActivity implements DoAfterDialogShow {
 					isCancel = !isCancel;
 				} else {
 					cp.dismiss();
-					ToastUtils.show(jyApplication, "支付密码错误，请重新输入");
+					ToastUtils.show(jyApplication, "连接超时，请重试");
 				}
 			}
 		}, GsonUtil.objectToJson(new PaymentPwdBean(accountId, Md5Util.getStringMD5(pwd))));

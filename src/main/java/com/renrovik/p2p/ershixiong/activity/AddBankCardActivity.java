@@ -136,7 +136,7 @@ public class AddBankCardActivity extends BaseActivity implements DoAfterDialogSh
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				ToastUtils.show(jyApplication, "支付密码错误,请重新输入");
+				ToastUtils.show(jyApplication, "连接超时，请重试");
 			}
 		};
 		PaymentPwdBean bd = new PaymentPwdBean(jyApplication.getUserInfo().getAccountId()+"", Md5Util.getStringMD5(pwd));

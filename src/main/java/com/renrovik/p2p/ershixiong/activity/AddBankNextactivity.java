@@ -98,7 +98,9 @@ public class AddBankNextactivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
-
+					time.cancel();
+					time.onFinish();
+					Toast.makeText(getApplicationContext(), "获取验证码失败", Toast.LENGTH_SHORT).show();
 				}
 			};
 			BankCodeBean b = new BankCodeBean(jyApplication.getUserInfo().getAccountId()+"", abrb.getBindCardId(), abrb.getOrderId());

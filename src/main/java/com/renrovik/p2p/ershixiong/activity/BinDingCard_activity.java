@@ -226,4 +226,12 @@ isFinish = this;
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (isFinish == this) {
+			isFinish = null;
+		}
+	}
+
 }

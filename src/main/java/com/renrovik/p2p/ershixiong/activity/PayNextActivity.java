@@ -83,6 +83,7 @@ public class PayNextActivity extends BaseActivity implements DoAfterDialogShow {
 
                 Intent inte = new Intent(this, AddBankCardActivity.class);
                 startActivity(inte);
+                mAler_Dialog.dismiss();
                 this.finish();
 
 

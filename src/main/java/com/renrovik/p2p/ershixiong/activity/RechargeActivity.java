@@ -290,7 +290,7 @@ public class RechargeActivity extends BaseActivity implements MyinJaxActivity,Do
 							isCancel=false;
 						}else{
 							cp.dismiss();
-						ToastUtils.show(jyApplication, "支付密码错误，请重新输入");
+						ToastUtils.show(jyApplication, "连接超时，请重试");
 						}
 					}
 

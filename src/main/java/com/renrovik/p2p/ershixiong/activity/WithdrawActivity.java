@@ -128,7 +128,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 	 */
 	private void updateView() {
 		XHttpsUtlis hcr = XHttpsUtlis.getinstance();
-		hcr.callBack(this, "http://api.app.example/account/accountInfo",
+		hcr.callBack(this, "https://api.app.example/account/accountInfo",
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -142,7 +142,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 							}
 							String tixian = "可提现金额为：" + " ￥" + blance;
 							tv_tishi.setText(tixian);
-						} else {
+						} else if (bean != null) {
 							Toast.makeText(getApplicationContext(),
 									bean.getMessage(), 0).show();
 						}
@@ -173,7 +173,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 				Toast.makeText(this, "金额输入有误，请核实可提现金额重新输入", Toast.LENGTH_LONG).show();
 			} else if (0 == intMoney) {
 				Toast.makeText(this, "金额输入有误，请核实可提现金额重新输入", Toast.LENGTH_LONG).show();
-			} else if (Float.valueOf(money) > Float.valueOf(blance)) {
+			} else if (blance == null || Float.valueOf(money) > Float.valueOf(blance)) {
 				Toast.makeText(this, "金额输入有误，请核实可提现金额重新输入", Toast.LENGTH_LONG).show();
 			} else {
 				MobclickAgent.onEvent(this, "txnext");
@@ -198,7 +198,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 			System.out.println("url:"+GsonUtil.objectToJson(new Withdraw(jyApplication
 					.getUserInfo().getAccountId() + "", money, bli.getBc_id()
 					+ "")));
-			hr.callBack(this, "http://api.app.example/account/withdrawals", new RequestCallBack<String>() {
+			hr.callBack(this, "https://api.app.example/account/withdrawals", new RequestCallBack<String>() {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
@@ -235,7 +235,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 								intent1.putExtra("category", category);
 								startActivity(intent1);
 								
-							} else {
+							} else if (rb != null) {
 							Toast.makeText(getApplicationContext(), rb.getMessage(), 1)
 										.show();
 							}
@@ -277,7 +277,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 			}
 		});
 		
-		hr.callBack(this, "http://api.app.example/account/checkpaypwd", new RequestCallBack<String>() {
+		hr.callBack(this, "https://api.app.example/account/checkpaypwd", new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -304,7 +304,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 					isCancel = !isCancel;
 				} else {
 					cp.dismiss();
-					ToastUtils.show(jyApplication, "支付密码错误，请重新输入");
+					ToastUtils.show(jyApplication, "连接超时，请重试");
 				}
 			}
 		}, GsonUtil.objectToJson(new PaymentPwdBean(jyApplication.getUserInfo().getAccountId()+"", Md5Util.getStringMD5(pwd))));

@@ -63,6 +63,10 @@ public class BankInfo {
 			mycard.banktitle = R.drawable.shanghai_logo;
 			break;
 		default:
+			// An unknown code leaves nothing of the bank looked up before.
+			mycard.bankname = null;
+			mycard.background = 0;
+			mycard.banktitle = 0;
 			break;
 		}
 		return mycard;
