@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,12 @@ public class MainJobsTest {
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
 		assertTrue(LoginActivity.login.isFinishing());
+
+		// Recreated, as after a rotation: one tab's page, not the old pages under a new one.
+		ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+		click(again.get(), R.id.activity_main_iv_personal);
+		again.recreate();
+		assertEquals(1, ((ViewGroup) again.get().findViewById(R.id.layout_content)).getChildCount());
 	}
 
 	@Test
@@ -171,10 +179,19 @@ public class MainJobsTest {
 		assertTrue(system.isShown());
 		assertEquals("提现成功", rowText(system, 0));
 
+		// A read row checked in delete mode: the next page comes in and takes nothing away.
+		system.performItemClick(row(system, 0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+		click(centre, R.id.msg_tv_editor_left);
+		row(system, 0).findViewById(R.id.adapter_msgcenter_cb).performClick();
 		row(system, 9);
 		pullUp((PullToRefreshGridView) centre.findViewById(R.id.msg_list_left));
 		idleUntil(() -> system.getCount() == 12);
 		assertEquals("欢迎注册", rowText(system, 11));
+		assertEquals("删除", text(centre, R.id.msg_tv_editor_left));
+		row(system, 0).findViewById(R.id.adapter_msgcenter_cb).performClick();
+		click(centre, R.id.msg_tv_editor_left);
+		assertEquals(12, system.getCount());
 
 		// read one: the detail dialog, the server marks it read
 		LendingServer.Message welcome = message(account, "欢迎注册");
@@ -210,7 +227,7 @@ public class MainJobsTest {
 
 	@Test
 	public void refusalsOfFeedbackAndOfDeletingUnreadMessages() {
-		LendingServer.Account account = createAccount(newMobile());
+		LendingServer.Account account = TestSupport.bindCard(createAccount(newMobile()));
 		MainActivity main = TestSupport.login(account);
 		click(main, R.id.activity_main_iv_setting);
 		click(main, R.id.fragment_setting_tv_contact);
@@ -223,13 +240,20 @@ public class MainJobsTest {
 		click(main, R.id.fragment_setting_tv_message);
 		MessageCenterActivity centre = TestSupport.next(main);
 		GridView system = ((PullToRefreshGridView) centre.findViewById(R.id.msg_list_left)).getRefreshableView();
-		idleUntil(() -> system.getCount() == 1);
+		idleUntil(() -> system.getCount() == 2);
+		// The newer one read, the older one not, both checked: the read one goes, from the server too.
+		LendingServer.Message bound = message(account, "银行卡绑定成功");
+		system.performItemClick(row(system, 0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+		idleUntil(() -> bound.status == 1);
 		click(centre, R.id.msg_tv_editor_left);
 		row(system, 0).findViewById(R.id.adapter_msgcenter_cb).performClick();
+		row(system, 1).findViewById(R.id.adapter_msgcenter_cb).performClick();
 		click(centre, R.id.msg_tv_editor_left);
 		assertEquals("有未阅读信息，请阅读后再删除", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, system.getCount());
-		assertEquals(2, account.messages.size());
+		idleUntil(() -> account.messages.size() == 2);
+		assertFalse(account.messages.contains(bound));
 	}
 
 	@Test

@@ -28,7 +28,8 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs' fragments are made anew below, so none is restored from a saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		initView();
 		initFragment();

@@ -399,6 +399,7 @@ public class MessageCenterActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				 System.out.println("删除失败:" + msg);
+				Toast.makeText(getApplicationContext(), "删除失败，请刷新后重试", Toast.LENGTH_SHORT).show();
 			}
 		}, GsonUtil.objectToJson(new MessageBean(SharedPreferencesUtil.getStringData(getApplicationContext(), "accountid", null), null, infoId, null)));
 
@@ -412,8 +413,9 @@ public class MessageCenterActivity extends BaseActivity {
 	 */
 	public void deleteItemMsg(TextView tv, List<MessageItemBean> msglist, MsgCenterAdapter adapter, int type) {
 		// Once a checked unread item is found this stays false, so checked items are removed as
-		// they are visited up to that point, none after it, and no server delete is sent.
-		boolean allDeletable = true;
+		// they are visited up to that point, none after it, and the server deletes those removed.
+		// A list load (type 0) removes none.
+		boolean allDeletable = type == 1;
 		if (tv.getText() == "删除") {
 			StringBuffer sb = new StringBuffer();
 			Iterator<MessageItemBean> it = msglist.iterator();
@@ -423,14 +425,14 @@ public class MessageCenterActivity extends BaseActivity {
 				if (bean.isCheck()) {
 					bean.setCheck(true);
 					int i = bean.getStatus();
-					if (i == NOREAD) {
+					if (i == NOREAD && type == 1) {
 						// Toast duration 1 is Toast.LENGTH_LONG; one toast is shown per checked
 						// unread item.
 						Toast.makeText(getApplicationContext(), "有未阅读信息，请阅读后再删除", 1).show();
 						allDeletable = false;
 					}
-					sb.append(bean.getId() + ",");
 					if (allDeletable) {
+						sb.append(bean.getId() + ",");
 						it.remove();
 					}
 				} else {
@@ -446,7 +448,7 @@ public class MessageCenterActivity extends BaseActivity {
 			// Only the edit buttons pass 1; calls from the list load pass 0 and so never reach the
 			// server.
 			if (type == 1) {
-				if (allDeletable) {
+				if (sb.length() > 0) {
 					deleteItem(sb.toString());
 				}
 			}
