@@ -72,7 +72,7 @@ public class AddBankCardActivity extends BaseActivity implements DoAfterDialogSh
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				System.out.println("账户详情返回："+responseInfo.result);
-				ResultAccountInfoBean bean = (ResultAccountInfoBean) GsonUtil.jsonToBean(responseInfo.result, ResultAccountInfoBean.class);
+				ResultAccountInfoBean bean = GsonUtil.jsonToBean(responseInfo.result, ResultAccountInfoBean.class);
 				if(bean!=null&&bean.isResult()){
 					String balance = bean.getAccountBalance();
 					tvMoney.setText(account.formAmt(balance));
@@ -122,7 +122,7 @@ public class AddBankCardActivity extends BaseActivity implements DoAfterDialogSh
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				CheckResultBean rb = (CheckResultBean) GsonUtil.jsonToBean(responseInfo.result, CheckResultBean.class);
+				CheckResultBean rb = GsonUtil.jsonToBean(responseInfo.result, CheckResultBean.class);
 				if (rb==null||!rb.isResult()||!rb.isCheckResult()) {
 					ToastUtils.show(jyApplication, "支付密码错误,请重新输入");
 				}else{

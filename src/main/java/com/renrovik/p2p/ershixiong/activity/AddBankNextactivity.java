@@ -88,7 +88,7 @@ public class AddBankNextactivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
-					ResultBean rb = (ResultBean) GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
+					ResultBean rb = GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
 					System.out.println("suc:"+responseInfo.result);
 
 					if(rb!=null){
@@ -138,7 +138,7 @@ public class AddBankNextactivity extends BaseActivity implements View.OnClickLis
 					isCancel = false;
 				}else{
 				cp.dismiss();
-				CardBean rb = (CardBean) GsonUtil.jsonToBean(responseInfo.result, CardBean.class);
+				CardBean rb = GsonUtil.jsonToBean(responseInfo.result, CardBean.class);
 				System.out.println("res:"+responseInfo.result);
 				if (rb != null && rb.isResult()) {
 					Toast.makeText(jyApplication, "添加银行卡成功", Toast.LENGTH_SHORT)

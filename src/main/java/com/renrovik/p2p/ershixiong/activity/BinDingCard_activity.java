@@ -190,7 +190,7 @@ isFinish = this;
 				
 					cp.dismiss();
 					System.out.println("suc:"+responseInfo.result);
-					AddBankResultBean abrb = (AddBankResultBean) GsonUtil
+					AddBankResultBean abrb = GsonUtil
 							.jsonToBean(responseInfo.result,
 									AddBankResultBean.class);
 					if (abrb != null && abrb.isResult()) {

@@ -424,7 +424,7 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 										isCancel = false;
 									} else {
 										cp.dismiss();
-										ResultBean rbs = (ResultBean) GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
+										ResultBean rbs = GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
 										if(rbs!=null&&rbs.isResult()){
 											// Read before cjstatus is overwritten with "2" below,
 											// so status holds the earlier value.
@@ -433,7 +433,7 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 					   						String startup = SharedPreferencesUtil
 					   								.getStringData(Credit_Audit_fragment.this, "startup", "0");
 					   						ToastUtils.showToast(jyApplication, rbs.getMessage(), Toast.LENGTH_LONG);
-										LoginResultBean rb=(LoginResultBean)GsonUtil.jsonToBean(responseInfo.result, LoginResultBean.class);
+										LoginResultBean rb=GsonUtil.jsonToBean(responseInfo.result, LoginResultBean.class);
 					   						SharedPreferencesUtil.saveUserName(
 													getApplicationContext(),
 													"cjstatus", "2");

@@ -115,7 +115,7 @@ public class ExtensionActivity extends BaseActivity{
 					if (!isCancel) {
 						cp.dismiss();
 						System.out.println("result:" + responseInfo.result);
-						ResultBean rb=(ResultBean) GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
+						ResultBean rb=GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
 						// A null parse result shows no message at all.
 						if(rb!=null&&rb.isResult()){ 
 							Toast.makeText(jyApplication, "延期成功", Toast.LENGTH_SHORT).show();

@@ -94,7 +94,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 						// here and the flag is reset, so the next submit is handled normally.
 						if (!isCancel) {
 							cp.dismiss(); 
-							ResultBean rb = (ResultBean) GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
+							ResultBean rb = GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
                             if(rb!=null&&rb.isResult()){  
                             	Toast.makeText(getApplicationContext(),rb.getMessage(), Toast.LENGTH_LONG).show();
                             	// The screen closes only when the server reports success. On a

@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 									isCancel = false;
 								}else{
 									cp.dismiss();
-									LoginResultBean lrb = (LoginResultBean) GsonUtil.jsonToBean(responseInfo.result,LoginResultBean.class); 
+									LoginResultBean lrb = GsonUtil.jsonToBean(responseInfo.result,LoginResultBean.class); 
 									if(lrb != null && lrb.isResult()){
 										if(lrb.getLoginCode() != null){
 											RequestBean.tempCode = lrb.getLoginCode();

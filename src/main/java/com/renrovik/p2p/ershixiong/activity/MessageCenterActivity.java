@@ -246,7 +246,7 @@ public class MessageCenterActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				ResultMessageBean msgbean = (ResultMessageBean) GsonUtil.jsonToBean(responseInfo.result, ResultMessageBean.class);
+				ResultMessageBean msgbean = GsonUtil.jsonToBean(responseInfo.result, ResultMessageBean.class);
 				System.out.println(responseInfo.result);
 				// A failed or unparsable response still has to stop the refresh spinner; both
 				// controls are stopped because this callback does not track which one started the

@@ -85,7 +85,7 @@ public class MyBorrowActivity extends BaseActivity{
                     msgListView.onRefreshComplete();
                 }else {
                     cp.dismiss();
-                    MyBorrowResultBean mrb=(MyBorrowResultBean) GsonUtil.jsonToBean(responseInfo.result,MyBorrowResultBean.class);
+                    MyBorrowResultBean mrb=GsonUtil.jsonToBean(responseInfo.result,MyBorrowResultBean.class);
                     if (mrb!=null&&mrb.isResult()) {
                         String str=mrb.getPaymentDate();
                         // A paymentDate of "1" means overdue. Any other non-empty value is parsed

@@ -78,7 +78,7 @@ public class MyRefundActivity extends BaseActivity implements MyinJaxActivity{
                 }else {
                     cp.dismiss();
                     System.out.println("suc:"+responseInfo.result);
-                    MyLoansResultBean mrb=(MyLoansResultBean) GsonUtil.jsonToBean(responseInfo.result,MyLoansResultBean.class);
+                    MyLoansResultBean mrb=GsonUtil.jsonToBean(responseInfo.result,MyLoansResultBean.class);
                     if (mrb!=null&&mrb.isResult()) {
                         money_num_id.setText("￥"+mrb.getPayedAmount());
                         money_debt_num_id.setText("￥"+mrb.getLoansAmount());

@@ -115,7 +115,7 @@ public class PlanFragment extends BaseActivity {
 						} else {
 							cp.dismiss();
 							System.out.println("ssssss:"+responseInfo.result);
-							ResultScheduleQueryBean rsqb = (ResultScheduleQueryBean) GsonUtil
+							ResultScheduleQueryBean rsqb = GsonUtil
 									.jsonToBean(responseInfo.result,
 											ResultScheduleQueryBean.class);
 							

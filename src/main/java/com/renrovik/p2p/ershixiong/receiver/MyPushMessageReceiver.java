@@ -39,7 +39,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 			String json=intent.getStringExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING);
 			Log.i("BmobClient", "收到的推送消息：" + json);
 			// The push payload is JSON, and its alert text becomes the notification body.
-			BmobPush bp=(BmobPush) GsonUtil.jsonToBean(json, BmobPush.class);
+			BmobPush bp=GsonUtil.jsonToBean(json, BmobPush.class);
 			NotificationManager nm = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
 			Notification n = new Notification();
 			n.icon=R.drawable.icon;
@@ -49,7 +49,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 			// With no user info the tap goes to login. With user info the target depends on the
 			// stored "islogin" flag.
 			if(app.getUserInfo()!=null){//如果有用户信息
-				String islogin=(String) SharedPreferencesUtil.getStringData(context, "islogin", "false");
+				String islogin=SharedPreferencesUtil.getStringData(context, "islogin", "false");
 				// Only "false" and "true" are handled. Any other stored value posts no
 				// notification.
 				if(islogin.equals("false")){//如果未登录   到登录

@@ -39,7 +39,7 @@ public static void checkcode(final Context context ,String phone,String distingu
 			
 			System.out.println("验证码--success:" + json);
 			
-			ResultBean rb = (ResultBean) GsonUtil.jsonToBean(
+			ResultBean rb = GsonUtil.jsonToBean(
 					responseInfo.result, ResultBean.class);
 			
 			System.out.println("rb:" + (rb != null && rb.isResult()));
@@ -69,7 +69,7 @@ public static void checkcode(final Context context ,String phone,String distingu
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				System.out.println("res:"+responseInfo.result);
-				OutSchoolResultBean osr = (OutSchoolResultBean) GsonUtil.jsonToBean(responseInfo.result, OutSchoolResultBean.class);
+				OutSchoolResultBean osr = GsonUtil.jsonToBean(responseInfo.result, OutSchoolResultBean.class);
 				// A response that cannot be parsed gives null, and the view is then left
 				// unchanged.
 				if(osr!=null){
@@ -95,7 +95,7 @@ public static void checkcode(final Context context ,String phone,String distingu
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				System.out.println("账户详情返回："+responseInfo.result);
-				ResultAccountInfoBean bean = (ResultAccountInfoBean) GsonUtil.jsonToBean(responseInfo.result, ResultAccountInfoBean.class);
+				ResultAccountInfoBean bean = GsonUtil.jsonToBean(responseInfo.result, ResultAccountInfoBean.class);
 				if (bean != null) {
 					if (bean.isResult()) {
 						tv.setText(bean.getAccountBalance());
