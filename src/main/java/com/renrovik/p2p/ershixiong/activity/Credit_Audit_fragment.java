@@ -143,7 +143,7 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 	 */
 	private boolean isPhone;
 	private boolean isCancel;
-	private String educationStr = "1";
+	private String educationStr = SPECIALIST;
 	/**
 	 * Assigned only by chekRull.
 	 */
@@ -385,15 +385,15 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 					String educationStr = education.getText().toString();
 					//1:专科 2：本科 3：硕士 4:博士 5:博士后
 					if(educationStr.equals("专科")){
-						this.educationStr = "1";
+						this.educationStr = SPECIALIST;
 					}else if(educationStr.equals("本科")){
-						this.educationStr = "2";
+						this.educationStr = UNDERGRADUATE;
 					}else if(educationStr.equals("硕士")){
-						this.educationStr = "3";
+						this.educationStr = MASTER;
 					}else if(educationStr.equals("博士")){
-						this.educationStr = "4";
+						this.educationStr = DOCTOR;
 					}else if(educationStr.equals("博士后")){
-						this.educationStr = "5";
+						this.educationStr = POSTDOCTORAL;
 					}
 
 					XHttpsUtlis hr = XHttpsUtlis.getinstance();

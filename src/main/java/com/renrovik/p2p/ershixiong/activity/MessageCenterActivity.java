@@ -114,8 +114,8 @@ public class MessageCenterActivity extends BaseActivity {
 		tv_r.setText("下拉刷新/上推加载");
 		mPullRefresh_right.setEmptyView(tv_r);
 		//添加监听
-		setListRefresh(mPullRefresh_left,"1");   //参数：1：系统通知
-		setListRefresh(mPullRefresh_right,"2");  //参数：2：活动通知
+		setListRefresh(mPullRefresh_left,INFOTYPE_SYSTEM);   //参数：1：系统通知
+		setListRefresh(mPullRefresh_right,INFOTYPE_ACTIVITY);  //参数：2：活动通知
 		
 		gv_left = mPullRefresh_left.getRefreshableView();
 		gv_right = mPullRefresh_right.getRefreshableView();
@@ -129,8 +129,8 @@ public class MessageCenterActivity extends BaseActivity {
 		adapter_right = new MsgCenterAdapter(msglist_right, getApplicationContext());
 		gv_right.setAdapter(adapter_right);
 		// 加载系统消息和活动消息
-		getHttpinfo(INFOTYPE_SYSTEM, leftItemNum, "0");
-		getHttpinfo(INFOTYPE_ACTIVITY, rightItemNum, "0");
+		getHttpinfo(INFOTYPE_SYSTEM, leftItemNum, UPDATETYPE_PULLDOWN);
+		getHttpinfo(INFOTYPE_ACTIVITY, rightItemNum, UPDATETYPE_PULLDOWN);
 		setOnLeftItemClick();
 		setOnRightItemClick();
 	}
@@ -319,9 +319,9 @@ public class MessageCenterActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if(mPullRefresh == mPullRefresh_left){
-    				getHttpinfo(infotype, "0", "0");
+    				getHttpinfo(infotype, "0", UPDATETYPE_PULLDOWN);
                 }else{
-    				getHttpinfo(infotype, "0", "0");
+    				getHttpinfo(infotype, "0", UPDATETYPE_PULLDOWN);
                 }
 			}
 			@Override
@@ -329,9 +329,9 @@ public class MessageCenterActivity extends BaseActivity {
 				// Both tabs share this listener code, so the pull-up start id is chosen by which
 				// control was passed in.
 				if(mPullRefresh ==mPullRefresh_right){
-					getHttpinfo(infotype, rightItemNum, "1");					
+					getHttpinfo(infotype, rightItemNum, UPDATETYPE_PULLUP);					
 				}else{
-					getHttpinfo(infotype, leftItemNum, "1");
+					getHttpinfo(infotype, leftItemNum, UPDATETYPE_PULLUP);
 				}
 			}
 		});
@@ -426,9 +426,8 @@ public class MessageCenterActivity extends BaseActivity {
 					bean.setCheck(true);
 					int i = bean.getStatus();
 					if (i == NOREAD && type == 1) {
-						// Toast duration 1 is Toast.LENGTH_LONG; one toast is shown per checked
-						// unread item.
-						Toast.makeText(getApplicationContext(), "有未阅读信息，请阅读后再删除", 1).show();
+						// One toast is shown per checked unread item.
+						Toast.makeText(getApplicationContext(), "有未阅读信息，请阅读后再删除", Toast.LENGTH_LONG).show();
 						allDeletable = false;
 					}
 					if (allDeletable) {

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.glzc.opentool.util.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -120,7 +121,7 @@ public class MyBorrowActivity extends BaseActivity{
                         msgListView.onRefreshComplete();
                     }else {
                         if (mrb!=null) {
-                            ToastUtils.showToast(jyApplication, mrb.getMessage(), 0);
+                            ToastUtils.showToast(jyApplication, mrb.getMessage(), Toast.LENGTH_SHORT);
                         }
                         msgListView.onRefreshComplete();
                     }

@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements
 		if (!isPayPWD) {
 			isPayPWD = true;
 			firstPWD = paypwd;
-			Toast.makeText(getApplicationContext(), "请再次输入密码", 0)
+			Toast.makeText(getApplicationContext(), "请再次输入密码", Toast.LENGTH_SHORT)
 					.show();
 			Intent intent = new Intent(RegisterActivity.this,
 					RegisterPayPwdActivity.class);
@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity implements
 			return;
 		} else {
 			if (isPayPWD!=false&&!firstPWD.equals(paypwd)) {
-				Toast.makeText(getApplicationContext(), "两次输入密码不同", 0)
+				Toast.makeText(getApplicationContext(), "两次输入密码不同", Toast.LENGTH_SHORT)
 						.show();
 				isPayPWD = false;
 				firstPWD = "";
@@ -265,7 +265,7 @@ public class RegisterActivity extends BaseActivity implements
 						jyApplication.saveUserInfo(lrb.getAccount());
 						startActivity(new Intent(RegisterActivity.this,MainActivity.class));
 					}else if (lrb!=null){
-						Toast.makeText(jyApplication, lrb.getMessage(), 0).show();
+						Toast.makeText(jyApplication, lrb.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 		}, GsonUtil.objectToJson(new Login(phone, Md5Util.getStringMD5(pwd),PhoneID,"Android")));

@@ -101,7 +101,7 @@ public class RepaymentPwdChangeActivity extends BaseActivity {
 			if (cp!=null&&cp.isShowing()) {
 				cp.dismiss();
 			}
-			ToastUtils.showToast(jyApplication, "连接超时，请重试", 0);
+			ToastUtils.showToast(jyApplication, "连接超时，请重试", Toast.LENGTH_SHORT);
 		}
 		}
 		@Override
@@ -112,10 +112,10 @@ public class RepaymentPwdChangeActivity extends BaseActivity {
 		ResultBean rb = GsonUtil.jsonToBean(responseInfo.result, ResultBean.class);
 				System.out.println("rb:"+responseInfo.result);
 		if (rb!=null&&rb.isResult()) {	
-		ToastUtils.showToast(jyApplication, "支付密码成功找回", 0);
+		ToastUtils.showToast(jyApplication, "支付密码成功找回", Toast.LENGTH_SHORT);
 		finish();}else{
 				if (rb!=null) {
-					ToastUtils.showToast(jyApplication, rb.getMessage(), 0);
+					ToastUtils.showToast(jyApplication, rb.getMessage(), Toast.LENGTH_SHORT);
 				}
 				if (isCancel) {
 					isCancel=false;

@@ -144,7 +144,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 							tv_tishi.setText(tixian);
 						} else if (bean != null) {
 							Toast.makeText(getApplicationContext(),
-									bean.getMessage(), 0).show();
+									bean.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -236,7 +236,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 								startActivity(intent1);
 								
 							} else if (rb != null) {
-							Toast.makeText(getApplicationContext(), rb.getMessage(), 1)
+							Toast.makeText(getApplicationContext(), rb.getMessage(), Toast.LENGTH_LONG)
 										.show();
 							}
 						}

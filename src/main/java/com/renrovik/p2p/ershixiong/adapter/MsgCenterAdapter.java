@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrovik.p2p.ershixiong.R;
+import com.renrovik.p2p.ershixiong.activity.MessageCenterActivity;
 import com.renrovik.p2p.ershixiong.vo.MessageItemBean;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class MsgCenterAdapter extends BaseAdapter {
 		// Only status 0 gets the header_ic icon. Every other status value is shown with
 		// email_open.
 		int isRead = msg.getStatus();
-		if (isRead == 0) {
+		if (isRead == MessageCenterActivity.NOREAD) {
 			holder.ivMessage.setImageResource(R.drawable.header_ic);
 		}else{
 			holder.ivMessage.setImageResource(R.drawable.email_open);	
