@@ -492,7 +492,6 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 			break;
 		case R.id.right_camera:// 拍照
 			isPhone = false;
-			Intent capter = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// mkdir creates only the last directory of the path.
 			File file = new File(photoPath);

@@ -143,15 +143,14 @@ public class MessageCenterActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				System.out.println(new StringBuilder(String.valueOf(msglist_left.size())).append("---").append(msglist_left.toString()).toString());
+				System.out.println(msglist_left.size() + "---" + msglist_left.toString());
 				// The item is marked read locally before the server call; readInfo failures are
 				// ignored, so the local state stays read either way.
 				msglist_left.get(position).setStatus(READ);
-				allRead(new StringBuilder(String.valueOf(msglist_left.get(position).getId())).toString());
+				allRead(String.valueOf(msglist_left.get(position).getId()));
 				final Dialog menuDialogone = new AlertDialog.Builder(MessageCenterActivity.this).create();
-				final View v;
 				LayoutInflater li = LayoutInflater.from(MessageCenterActivity.this);
-				v = li.inflate(R.layout.dialog_message_detail, null);
+				final View v = li.inflate(R.layout.dialog_message_detail, null);
 				// show() comes before setContentView and the size change because the dialog window
 				// is only set up once shown.
 				menuDialogone.setCanceledOnTouchOutside(true);
@@ -193,13 +192,12 @@ public class MessageCenterActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				System.out.println(new StringBuilder(String.valueOf(msglist_right.size())).append("---").append(msglist_right.toString()).toString());
+				System.out.println(msglist_right.size() + "---" + msglist_right.toString());
 				msglist_right.get(position).setStatus(READ);
-				allRead(new StringBuilder(String.valueOf(msglist_right.get(position).getId())).toString());
+				allRead(String.valueOf(msglist_right.get(position).getId()));
 				final Dialog menuDialogone = new AlertDialog.Builder(MessageCenterActivity.this).create();
-				final View v;
 				LayoutInflater li = LayoutInflater.from(MessageCenterActivity.this);
-				v = li.inflate(R.layout.dialog_message_detail, null);
+				final View v = li.inflate(R.layout.dialog_message_detail, null);
 				menuDialogone.setCanceledOnTouchOutside(true);
 				menuDialogone.show();
 				menuDialogone.setContentView(v);

@@ -61,7 +61,7 @@ public class PersonalActivity extends BaseActivity implements MyinJaxActivity {
 
         // Keeps the first 3 and last 4 characters, so 12345678901 becomes 123****8901. A number
         // shorter than 4 characters makes substring throw.
-        String phones = new StringBuilder(lab.getMobile().substring(0, 3)).append("****").append(lab.getMobile().substring(lab.getMobile().length() - 4, lab.getMobile().length())).toString();
+        String phones = lab.getMobile().substring(0, 3) + "****" + lab.getMobile().substring(lab.getMobile().length() - 4, lab.getMobile().length());
 
         phone.setText(phones);
 

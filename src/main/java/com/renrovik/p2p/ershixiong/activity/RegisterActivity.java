@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity implements
 						if (lrb.getLoginCode()!=null) {
 							RequestBean.tempCode = lrb.getLoginCode();
 						}
-						SharedPreferencesUtil.saveUserName(RegisterActivity.this,"accountid", new StringBuilder(String.valueOf(lrb.getAccount().getAccountId())).toString());
+						SharedPreferencesUtil.saveUserName(RegisterActivity.this,"accountid", lrb.getAccount().getAccountId() + "");
 						SharedPreferencesUtil.saveUserName(getApplicationContext(),"islogin", "true");
 						SharedPreferencesUtil.saveUserName(getApplicationContext(),"mobile", lrb.getAccount().getMobile());
 						SharedPreferencesUtil.saveUserName(getApplicationContext(),"startup", lrb.getStartupActivity());

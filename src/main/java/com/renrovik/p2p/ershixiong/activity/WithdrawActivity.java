@@ -231,7 +231,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 								}
 								intent1.putExtra("withdraw",true);
 								intent1.putExtra("money", money);
-								intent1.putExtra("name", new StringBuilder(String.valueOf(name)).append("  尾号").append(num.substring(num.length()-4, num.length())).toString());
+								intent1.putExtra("name", name + "  尾号" + num.substring(num.length()-4, num.length()));
 								intent1.putExtra("category", category);
 								startActivity(intent1);
 								
@@ -333,7 +333,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 		tvMoney.setText("￥" + money);
 		String name = BankInfo.getBankName(bli.getBank_cod());
 		String num = bli.getBank_card_no();
-		tvName.setText(new StringBuilder(String.valueOf(name)).append("  尾号").append(num.substring(num.length()-4, num.length())).toString());
+		tvName.setText(name + "  尾号" + num.substring(num.length()-4, num.length()));
 		if(1==bli.getBank_card_type()){
 			tvCategory.setText("储蓄卡：");
 		}else{

@@ -10,9 +10,7 @@ public class BeanToJsonstr<T> {
 	 * bean to json string
 	 */
 	public <T> String bEanTOjsonstrs(List<T> persons, Class<T> t) {
-		String str = null;
 		Gson gson = new Gson();
-		str = gson.toJson(persons);
-		return str;
+		return gson.toJson(persons);
 	}
 }

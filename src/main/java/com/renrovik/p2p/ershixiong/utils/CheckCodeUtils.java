@@ -29,7 +29,7 @@ public static void checkcode(final Context context ,String phone,String distingu
 	
 	// The request body is the JSON form of the phone and distinguish pair.
 	XHttpsUtlis hcr = XHttpsUtlis.getinstance();
-	Object change=new CheckNumBean(phone, distinguish);
+	CheckNumBean change=new CheckNumBean(phone, distinguish);
 	System.out.println("ssssss:"+GsonUtil.objectToJson(change));
 	
 	hcr.callBack(null, "https://api.lending-service.example/account/getCheckNum", new RequestCallBack<String>() {
@@ -61,8 +61,7 @@ public static void checkcode(final Context context ,String phone,String distingu
 	 * */
 	public static void getTranastion(String accountId,String distinguish, final TextView tv, final Context context) {
 		XHttpsUtlis hr=XHttpsUtlis.getinstance();
-		QueryAccountInfoBean qab = new QueryAccountInfoBean(accountId,distinguish);
-		Object change = qab;
+		QueryAccountInfoBean change = new QueryAccountInfoBean(accountId,distinguish);
 		System.out.println("参数："+GsonUtil.objectToJson(change));
 		
 		hr.callBack(context, "https://api.lending-service.example/account/outSchoolDayContent", new RequestCallBack<String>() {

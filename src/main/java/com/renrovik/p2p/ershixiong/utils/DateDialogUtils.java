@@ -124,8 +124,7 @@ public class DateDialogUtils {
 	}
 
 	private static String formatDate() {
-		String str = new StringBuilder(String.valueOf(mCurYear)).append(mCurMonth).toString();
-		return str;
+		return mCurYear + mCurMonth;
 	}
 	/**
 	 * 拍照/图库选择弹出框
