@@ -434,7 +434,7 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 					   								.getStringData(Credit_Audit_fragment.this, "startup", "0");
 					   						ToastUtils.showToast(jyApplication, rbs.getMessage(), Toast.LENGTH_LONG);
 										LoginResultBean rb=GsonUtil.jsonToBean(responseInfo.result, LoginResultBean.class);
-					   						SharedPreferencesUtil.saveUserName(
+					   						SharedPreferencesUtil.saveStringData(
 													getApplicationContext(),
 													"cjstatus", "2");
 					   						jyApplication.saveUserInfo(rb.getAccount());
@@ -671,10 +671,10 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 					// The displayed copy is rotated by the EXIF angle. The uploaded string is read
 					// from the file separately below.
 					bmap = BitmaDispose.bitmapimage(photoNamee, 0);// 先将图片压缩
-					int aa = readPictureDegree(photoNamee);//先摆正图片
+					int degree = readPictureDegree(photoNamee);//先摆正图片
 
 					Matrix m = new Matrix();
-					m.setRotate(aa); // 旋转指定角度
+					m.setRotate(degree); // 旋转指定角度
 					Bitmap newBitmap = Bitmap
 							.createBitmap(bmap, 0, 0, bmap.getWidth(),
 									bmap.getHeight(), m, true);

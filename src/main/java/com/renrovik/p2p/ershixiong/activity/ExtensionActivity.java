@@ -149,7 +149,7 @@ public class ExtensionActivity extends BaseActivity{
 		}
 	}
 	
-	private void openCameraandphoto(String msg){
+	private void showMessageDialog(String msg){
 		mcpDialog = new AlertDialog.Builder(this).create();
 		View view =  LayoutInflater.from(this).
 				inflate(R.layout.dialog_opencamera, null);

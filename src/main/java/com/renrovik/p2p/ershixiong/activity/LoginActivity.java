@@ -54,8 +54,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	private void initView() {
 		login=this;
 		System.out.println("22");
-		SharedPreferencesUtil.saveUserName(getApplicationContext(), "codename", getAppVersionName());
-		SharedPreferencesUtil.saveUserName(getApplicationContext(), "islogin", "false");                 
+		SharedPreferencesUtil.saveStringData(getApplicationContext(), "codename", getAppVersionName());
+		SharedPreferencesUtil.saveStringData(getApplicationContext(), "islogin", "false");                 
 		mActivityActionBar.getTitle().setText(getString(R.string.login_title_text));
 		mActivityActionBar.getTitle().setVisibility(View.VISIBLE);
 		mActivityActionBar.getLeftButton().setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				SharedPreferencesUtil.isChecked(LoginActivity.this, "isChecked", isChecked);
+				SharedPreferencesUtil.saveChecked(LoginActivity.this, "isChecked", isChecked);
 			}
 		});
 		
@@ -116,9 +116,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				break;
 				}
 				if(cbRember.isChecked()){
-					SharedPreferencesUtil.saveUserName(this, "phone", phone);
-					SharedPreferencesUtil.saveUserName(this, "pwd", pwd);
-					SharedPreferencesUtil.isChecked(this, "isChecked", cbRember.isChecked());
+					SharedPreferencesUtil.saveStringData(this, "phone", phone);
+					SharedPreferencesUtil.saveStringData(this, "pwd", pwd);
+					SharedPreferencesUtil.saveChecked(this, "isChecked", cbRember.isChecked());
 				}
 				BmobInstallation  installation =BmobInstallation.getCurrentInstallation(this);
 				String PhoneID = installation.getInstallationId();
@@ -157,11 +157,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 										if(lrb.getLoginCode() != null){
 											RequestBean.tempCode = lrb.getLoginCode();
 										}
-										SharedPreferencesUtil.saveUserName(LoginActivity.this, "accountid", lrb.getAccount().getAccountId()+"");
-										 SharedPreferencesUtil.saveUserName(getApplicationContext(), "islogin", "true");   
-										  SharedPreferencesUtil.saveUserName(getApplicationContext(), "startup", lrb.getStartupActivity());   
-										  SharedPreferencesUtil.saveUserName(getApplicationContext(), "mobile", lrb.getAccount().getMobile());
-										  SharedPreferencesUtil.saveUserName(getApplicationContext(), "cjstatus", lrb.getAccount().getApprovalStatus());
+										SharedPreferencesUtil.saveStringData(LoginActivity.this, "accountid", lrb.getAccount().getAccountId()+"");
+										 SharedPreferencesUtil.saveStringData(getApplicationContext(), "islogin", "true");   
+										  SharedPreferencesUtil.saveStringData(getApplicationContext(), "startup", lrb.getStartupActivity());   
+										  SharedPreferencesUtil.saveStringData(getApplicationContext(), "mobile", lrb.getAccount().getMobile());
+										  SharedPreferencesUtil.saveStringData(getApplicationContext(), "cjstatus", lrb.getAccount().getApprovalStatus());
 										jyApplication.saveUserInfo(lrb.getAccount());
 										startActivity(new Intent(LoginActivity.this, MainActivity.class));
 							}else if(lrb != null){

@@ -96,10 +96,10 @@ public class PayNextActivity extends BaseActivity implements DoAfterDialogShow {
 
     @Override   //处理事件  回调
     public void doSomeThingLater(String pwd) {
-        openCameraandphoto("恭喜你绑定了尾号8888卡");
+        showMessageDialog("恭喜你绑定了尾号8888卡");
     }
 
-    private void openCameraandphoto(String msg) {
+    private void showMessageDialog(String msg) {
         mAler_Dialog = new AlertDialog.Builder(this).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_loan, null);
 

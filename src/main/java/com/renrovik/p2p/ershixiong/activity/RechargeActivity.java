@@ -330,7 +330,7 @@ public class RechargeActivity extends BaseActivity implements MyinJaxActivity,Do
 				RechargeResultBean rrb = GsonUtil.jsonToBean(responseInfo.result, RechargeResultBean.class);
 				if (rrb != null && rrb.isResult()) {
 					// getCode and the confirm request both reuse this orderId.
-					orderId=rrb.getOraderId();
+					orderId=rrb.getOrderId();
 					createDialog();
 				}}
 			}
@@ -372,7 +372,7 @@ public class RechargeActivity extends BaseActivity implements MyinJaxActivity,Do
 			sd.getTvCategory().setText("信用卡");
 		}
 		sd.getTvCount().setText("￥" + count);
-		BankInfo.Mybankcard mbankcard = BankInfo.getBankInfo(bli.getBank_cod());
+		BankInfo.Mybankcard mbankcard = BankInfo.getBankInfo(bli.getBank_code());
 		String banknum = bli.getBank_card_no();
 		sd.getTvNum().setText(
 				"尾号" + banknum.substring(banknum.length() - 4, banknum.length()));

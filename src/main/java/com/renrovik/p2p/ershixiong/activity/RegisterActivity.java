@@ -256,11 +256,11 @@ public class RegisterActivity extends BaseActivity implements
 						if (lrb.getLoginCode()!=null) {
 							RequestBean.tempCode = lrb.getLoginCode();
 						}
-						SharedPreferencesUtil.saveUserName(RegisterActivity.this,"accountid", lrb.getAccount().getAccountId() + "");
-						SharedPreferencesUtil.saveUserName(getApplicationContext(),"islogin", "true");
-						SharedPreferencesUtil.saveUserName(getApplicationContext(),"mobile", lrb.getAccount().getMobile());
-						SharedPreferencesUtil.saveUserName(getApplicationContext(),"startup", lrb.getStartupActivity());
-						SharedPreferencesUtil.saveUserName(getApplicationContext(),"cjstatus", lrb.getAccount().getApprovalStatus());
+						SharedPreferencesUtil.saveStringData(RegisterActivity.this,"accountid", lrb.getAccount().getAccountId() + "");
+						SharedPreferencesUtil.saveStringData(getApplicationContext(),"islogin", "true");
+						SharedPreferencesUtil.saveStringData(getApplicationContext(),"mobile", lrb.getAccount().getMobile());
+						SharedPreferencesUtil.saveStringData(getApplicationContext(),"startup", lrb.getStartupActivity());
+						SharedPreferencesUtil.saveStringData(getApplicationContext(),"cjstatus", lrb.getAccount().getApprovalStatus());
 						System.out.println("respons:"+responseInfo.result);
 						jyApplication.saveUserInfo(lrb.getAccount());
 						startActivity(new Intent(RegisterActivity.this,MainActivity.class));

@@ -137,7 +137,7 @@ public class StagingActivity extends BaseActivity {
 		}
 	}
 	
-	private void openCameraandphoto(String msg) {
+	private void showMessageDialog(String msg) {
 		mcpDialog = new AlertDialog.Builder(this).create();
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_opencamera, null);
 		TextView tvMessage = (TextView) view.findViewById(R.id.dialog_open_tv_msg);

@@ -221,7 +221,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 							if (rb != null && rb.isResult()) {
 								menuDialogone.dismiss();
 								Intent intent1  = new Intent(getApplicationContext(),RechargeSuccessActivity.class);
-								String name = BankInfo.getBankName(bli.getBank_cod());
+								String name = BankInfo.getBankName(bli.getBank_code());
 								String num =    bli.getBank_card_no();
 								String category ;
 								if(1==bli.getBank_card_type()){
@@ -331,7 +331,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 		TextView tvName = (TextView) view.findViewById(R.id.tv_name);
 		TextView tvMoney = (TextView) view.findViewById(R.id.tv_money);
 		tvMoney.setText("￥" + money);
-		String name = BankInfo.getBankName(bli.getBank_cod());
+		String name = BankInfo.getBankName(bli.getBank_code());
 		String num = bli.getBank_card_no();
 		tvName.setText(name + "  尾号" + num.substring(num.length()-4, num.length()));
 		if(1==bli.getBank_card_type()){

@@ -64,7 +64,7 @@ public class BankCardAdapter extends BaseAdapter {
 			// characters long, or substring throws.
 			h.cardnum.setText("**** **** **** "+ m.substring(m.length()-4, m.length()));
 
-			String bankcode = mList.get(position).getBank_cod();
+			String bankcode = mList.get(position).getBank_code();
 			// A null code or one not listed below leaves the background and bank name as the
 			// inflated or recycled row already had them.
 			if(bankcode != null){

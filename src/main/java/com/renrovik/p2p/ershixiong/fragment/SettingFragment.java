@@ -43,7 +43,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			DialogUtil.intent2MsgCenter(getActivity());
 			break;
 		case R.id.fragment_setting_tv_exit:// 退出
-			SharedPreferencesUtil.saveUserName(getActivity(), "islogin", "false");
+			SharedPreferencesUtil.saveStringData(getActivity(), "islogin", "false");
 			ActivityManager.getInstance().clearPullForExit();
 			break;
 		}

@@ -1,8 +1,8 @@
 package com.renrovik.p2p.ershixiong.interfaces;
 
 /**
- * Callback that receives the settle_amount string once the dialog is showing.
+ * Callback that receives the six-digit pay password typed in the password dialog.
  */
 public interface DoAfterDialogShow {
-	public void doSomeThingLater(String settle_amount);
+	public void doSomeThingLater(String pwd);
 }

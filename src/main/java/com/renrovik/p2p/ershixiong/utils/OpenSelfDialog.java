@@ -133,7 +133,7 @@ public class OpenSelfDialog {
 				if (et != null) {
 					String bankNum = list.get(position).getBank_card_no();
 					BankInfo.Mybankcard mbankcard = BankInfo
-							.getBankInfo(list.get(position).getBank_cod());
+							.getBankInfo(list.get(position).getBank_code());
 					// Takes the last four characters, e.g. "6222020200001234" gives "1234". A card
 					// number shorter than 4 characters throws here.
 					String bank = bankNum.substring(bankNum.length() - 4,
@@ -197,7 +197,7 @@ public class OpenSelfDialog {
 			String bankNum = bli.getBank_card_no();
 			// Same last-four rule as the click handler: card numbers need at least 4 characters.
 			holder.tvNumber.setText("(" + bankNum.substring(bankNum.length() - 4, bankNum.length())+ ")");
-			BankInfo.Mybankcard mbankcard = BankInfo.getBankInfo(bli.getBank_cod());
+			BankInfo.Mybankcard mbankcard = BankInfo.getBankInfo(bli.getBank_code());
 			holder.tvName.setText(mbankcard.bankname);
 			holder.ivMessage.setImageResource(mbankcard.banktitle);
 			// Only type 1 shows as a savings card; every other value shows as a credit card.

@@ -14,14 +14,14 @@ public class SharedPreferencesUtil {
     
     // 记住手机号码
     
-    public static void saveUserName(Context context, String key,String username) {
+    public static void saveStringData(Context context, String key,String value) {
 		
     	if (sharedPreferences == null) {
     		sharedPreferences = context.getSharedPreferences(CONFIG,Context.MODE_PRIVATE);
 		}
     	// commit() writes synchronously on the calling thread, and its success result is
     	// discarded.
-    	sharedPreferences.edit().putString(key, username).commit();
+    	sharedPreferences.edit().putString(key, value).commit();
 	}
 	
 	public static String getStringData(Context context, String key, String defValue) {
@@ -34,12 +34,12 @@ public class SharedPreferencesUtil {
 	
 	// 记住复选框的状态
 	
-	public static void isChecked(Context context, String key,
+	public static void saveChecked(Context context, String key,
 			boolean checked) {
 		if (sharedPreferences == null) {
     		sharedPreferences = context.getSharedPreferences(CONFIG,Context.MODE_PRIVATE);
 		}
-    	// Stores the value despite the query-like name. Read it back with getChecked.
+    	// Read it back with getChecked.
     	sharedPreferences.edit().putBoolean(key, checked).commit();
 	}
 	

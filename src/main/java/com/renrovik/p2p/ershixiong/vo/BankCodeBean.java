@@ -14,12 +14,12 @@ public class BankCodeBean extends RequestBean {
 	/**
 	 * This form also sets randomCode. The three-argument form below leaves it null.
 	 */
-	public BankCodeBean(String accountId, String bindCardId, String oraderId,
+	public BankCodeBean(String accountId, String bindCardId, String orderId,
 			String randomCode) {
 		super();
 		this.accountId = accountId;
 		this.bindCardId = bindCardId;
-		this.orderId = oraderId;
+		this.orderId = orderId;
 		this.randomCode = randomCode;
 	}
 
@@ -47,16 +47,12 @@ public class BankCodeBean extends RequestBean {
 		this.bindCardId = bindCardId;
 	}
 
-	/**
-	 * Accessors are spelled "Orader" but read and write orderId. Mapping by field sees orderId,
-	 * while mapping by accessor sees oraderId.
-	 */
-	public String getOraderId() {
+	public String getOrderId() {
 		return orderId;
 	}
 
-	public void setOraderId(String oraderId) {
-		this.orderId = oraderId;
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 
 	public BankCodeBean(String accountId, String bindCardId, String orderId) {

@@ -9,10 +9,6 @@ public class BankListInfo {
 	 * Must be at least 4 characters, since its last four are shown.
 	 */
 	private String bank_card_no; // string 银行卡号
-	/**
-	 * The field is bank_code, but the constructor parameter, the accessors and toString all use
-	 * bank_cod.
-	 */
 	private String bank_code;// string 银行编号
 	/**
 	 * Only 1 is shown as a savings card; any other value is shown as a credit card.
@@ -21,12 +17,12 @@ public class BankListInfo {
 	private String bank_card_name;// string 银行户主名称
 	private String phone_no;// string 银行预留手机号
 
-	public BankListInfo(int bc_id, String bank_card_no, String bank_cod,
+	public BankListInfo(int bc_id, String bank_card_no, String bank_code,
 			int bank_card_type, String bank_card_name, String phone_no) {
 		super();
 		this.bc_id = bc_id;
 		this.bank_card_no = bank_card_no;
-		this.bank_code = bank_cod;
+		this.bank_code = bank_code;
 		this.bank_card_type = bank_card_type;
 		this.bank_card_name = bank_card_name;
 		this.phone_no = phone_no;
@@ -58,14 +54,14 @@ public class BankListInfo {
 
 
 
-	public String getBank_cod() {
+	public String getBank_code() {
 		return bank_code;
 	}
 
 	
 
-	public void setBank_cod(String bank_cod) {
-		this.bank_code = bank_cod;
+	public void setBank_code(String bank_code) {
+		this.bank_code = bank_code;
 	}
 
 
@@ -109,7 +105,7 @@ public class BankListInfo {
 	@Override
 	public String toString() {
 		return "BankListInfo [bc_id=" + bc_id + ", bank_card_no="
-				+ bank_card_no + ", bank_cod=" + bank_code + ", bank_card_type="
+				+ bank_card_no + ", bank_code=" + bank_code + ", bank_card_type="
 				+ bank_card_type + ", bank_card_name=" + bank_card_name
 				+ ", phone_no=" + phone_no + "]";
 	}

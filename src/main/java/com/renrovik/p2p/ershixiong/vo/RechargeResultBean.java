@@ -8,7 +8,7 @@ package com.renrovik.p2p.ershixiong.vo;
 public class RechargeResultBean extends ResultBean {
 	private String orderId;
 
-	public String getOraderId() {
+	public String getOrderId() {
 		return orderId;
 	}
 
