@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 public class AddBankCardActivity extends BaseActivity implements DoAfterDialogShow{
 
 	RelativeLayout addbankcard;
-	ListView rankCardList;
+	ListView bankCardList;
 	private TextView tvMoney;//可用余额
 	private AccountActivity account;
 	@Override
@@ -54,15 +54,15 @@ public class AddBankCardActivity extends BaseActivity implements DoAfterDialogSh
 		addbankcard = (RelativeLayout) view.findViewById(R.id.addbank_card_rt);
 		addbankcard.setOnClickListener(this);
 		
-		rankCardList = (ListView) findViewById(R.id.adbankcard_lv);
-		rankCardList.addFooterView(view);
+		bankCardList = (ListView) findViewById(R.id.adbankcard_lv);
+		bankCardList.addFooterView(view);
 		
 		tvMoney=(TextView) findViewById(R.id.balance_tv);//账户余额
 		
 		LoginAccountBean lb = jyApplication.getUserInfo();
 		System.out.println("kankanakanakan"+lb.getBankList());
 		BankCardAdapter adapter = new BankCardAdapter(this, lb.getBankList());
-		rankCardList.setAdapter(adapter);
+		bankCardList.setAdapter(adapter);
 	}
 	
 	private void updateView() {

@@ -42,10 +42,10 @@ public class AddBankNextactivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentViewWithActionBar(R.layout.activity_badingcard_next);
-		innidate();
+		initDate();
 	}
 
-	private void innidate() {
+	private void initDate() {
 		
 		mActivityActionBar.setImageButtonVisibility(1, 1);
 		mActivityActionBar.setOnClickListener(this);
@@ -54,9 +54,9 @@ public class AddBankNextactivity extends BaseActivity implements View.OnClickLis
 		btnTime.setOnClickListener(this);
 		time = new TimeCount(60000, 1000, btnTime);
 		
-		Intent intnet = getIntent();
-		String phone = intnet.getStringExtra("phone");
-		abrb = (AddBankResultBean) intnet.getSerializableExtra("addbank");
+		Intent intent = getIntent();
+		String phone = intent.getStringExtra("phone");
+		abrb = (AddBankResultBean) intent.getSerializableExtra("addbank");
 		tvPhone = (TextView) findViewById(R.id.activity_add_tv_phone);
 		tvPhone.setText(getString(R.string.code_text) + phone.substring(0, 3)
 				+ "****" + phone.substring(7, 11));

@@ -81,7 +81,7 @@ public class BorrowActivity extends BaseActivity implements MyinJaxActivity {
 
 	private boolean isCancel;
 
-	private boolean mUse_isCheckd = false;
+	private boolean mUse_isChecked = false;
 
 	private String loansUse = "";// 最终的借款用途
 
@@ -213,7 +213,7 @@ public class BorrowActivity extends BaseActivity implements MyinJaxActivity {
 		mActivityActionBar.getRightButton().setOnClickListener(BorrowActivity.this);
 
 		// These are the names of the @MyAnotas fields, passed with this activity to
-		// RevorseAnno.addItermId.
+		// RevorseAnno.addItemId.
 		mList.add("mBtn_ibrow");
 		mList.add("mInput_No");
 		mList.add("mCanBorw_num");
@@ -225,7 +225,7 @@ public class BorrowActivity extends BaseActivity implements MyinJaxActivity {
 		mList.add("mLife_btn");
 		mList.add("mText_money");
 		mList.add("mRull_txt");
-		RevorseAnno.addItermId((MyinJaxActivity) addInJaxActivity(), mList);
+		RevorseAnno.addItemId((MyinJaxActivity) addInJaxActivity(), mList);
 		// accountId is sent as a decimal string in both requests.
 		accountId = jyApplication.getUserInfo().getAccountId();
 		System.out.println("accountId:" + accountId);
@@ -236,7 +236,7 @@ public class BorrowActivity extends BaseActivity implements MyinJaxActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.brth_id:
-			// mUse mirrors each button's selected state, but checkVlue reads the buttons
+			// mUse mirrors each button's selected state, but checkValue reads the buttons
 			// themselves.
 			if (mBith_btn.isSelected()) {
 				mBith_btn.setSelected(false);
@@ -294,7 +294,7 @@ public class BorrowActivity extends BaseActivity implements MyinJaxActivity {
 		case R.id.btn_brow_id:// 借款
 			// The analytics event counts every tap on the borrow button, before any validation.
 			MobclickAgent.onEvent(this, "wyjk");
-			checkVlue();
+			checkValue();
 			break;
 
 		case R.id.to_right_tag_id:
@@ -303,7 +303,7 @@ public class BorrowActivity extends BaseActivity implements MyinJaxActivity {
 		}
 	}
 
-	private void checkVlue() {
+	private void checkValue() {
 		String inputValue = mInput_No.getText().toString().trim();
 		if (inputValue.equals("")) {
 			Toast.makeText(getApplicationContext(),
@@ -318,38 +318,38 @@ public class BorrowActivity extends BaseActivity implements MyinJaxActivity {
 						.show();
 			} else {// 输入的值合法
 				// 每次提交都重新收集借款用途
-				mUse_isCheckd = false;
+				mUse_isChecked = false;
 				loansUse = "";
 				// Purpose codes follow the button order, 1 for birthday through 6 for living, each
 				// followed by a comma. They are rebuilt from the buttons on every submit.
 				if (mBith_btn.isSelected()) {
-					mUse_isCheckd = true;
+					mUse_isChecked = true;
 					loansUse = loansUse + "1,";
 				}
 				if (mshop_btn.isSelected()) {
-					mUse_isCheckd = true;
+					mUse_isChecked = true;
 					loansUse = loansUse + "2,";
 				}
 				if (mTraval_btn.isSelected()) {
-					mUse_isCheckd = true;
+					mUse_isChecked = true;
 					loansUse = loansUse + "3,";
 				}
 				if (mDate_btn.isSelected()) {
-					mUse_isCheckd = true;
+					mUse_isChecked = true;
 					loansUse = loansUse + "4,";
 				}
 				if (mTuition_btn.isSelected()) {
-					mUse_isCheckd = true;
+					mUse_isChecked = true;
 					loansUse = loansUse + "5,";
 				}
 				if (mLife_btn.isSelected()) {
-					mUse_isCheckd = true;
+					mUse_isChecked = true;
 					loansUse = loansUse + "6,";
 				}
 				// At least one purpose is selected here, so loansUse always ends with a comma and
 				// dropping its last character is safe. For example, birthday plus travel builds
 				// "1,3," and sends "1,3".
-				if (mUse_isCheckd) {
+				if (mUse_isChecked) {
 					// 借款用途不能为空
 					System.out.println("params:"
 							+ GsonUtil.objectToJson(new BorrowInfo(inputValue,

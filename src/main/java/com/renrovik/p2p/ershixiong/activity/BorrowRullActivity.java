@@ -38,26 +38,26 @@ public class BorrowRullActivity extends BaseActivity implements MyinJaxActivity 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentViewWithActionBar(R.layout.rull);
-		inniteDate();
-		addListenner();
+		initDate();
+		addListener();
 	};
 
-	private void addListenner() {
+	private void addListener() {
 		mAc_btn.setOnClickListener(this);
 		mcacel_btn.setOnClickListener(this);
 	}
 
-	private void inniteDate() {
+	private void initDate() {
 		mActivityActionBar.setImageButtonVisibility(1, 1);
 		mActivityActionBar.setTitle("借款协议");
 		mActivityActionBar.getRightButton().setOnClickListener(BorrowRullActivity.this);
 
-		// These are the field names passed with this activity to RevorseAnno.addItermId. This runs
-		// before addListenner uses the buttons.
+		// These are the field names passed with this activity to RevorseAnno.addItemId. This runs
+		// before addListener uses the buttons.
 		mList.add("mAc_btn");
 		mList.add("mcacel_btn");
 		mList.add("mRull_info");
-		RevorseAnno.addItermId((MyinJaxActivity) addInJaxActivity(), mList);
+		RevorseAnno.addItemId((MyinJaxActivity) addInJaxActivity(), mList);
 		// The agreement text is HTML markup rendered into the TextView.
 		mRull_info.setText(Html
 				.fromHtml(GlobalDate_Share.BORROW_RULL_INFOS_TEXT));

@@ -145,7 +145,7 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 	private boolean isCancel;
 	private String educationStr = SPECIALIST;
 	/**
-	 * Assigned only by chekRull.
+	 * Assigned only by checkRull.
 	 */
 	private String isnotRead;// 是否阅读 0.未读，1，已读
 
@@ -298,14 +298,14 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 			break;
 		case R.id.isok:// 是否同意协议
 			// Toggles the agreement state. The rules screen result can also set it.
-			if (!isCheckc) {
+			if (!isChecked) {
 				cb_isAgree.setBackground(getResources().getDrawable(
 						R.drawable.checkbox));
-				isCheckc = true;
+				isChecked = true;
 			} else {
 				cb_isAgree.setBackground(getResources().getDrawable(
 						R.drawable.nor_checkbox));
-				isCheckc = false;
+				isChecked = false;
 			}
 			break;
 		case R.id.talk:// 服务规则入口
@@ -342,9 +342,9 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 					&& !TextUtils.isEmpty(frendaphoneinfo)
 					&& !TextUtils.isEmpty(goSchool)
 					&& !TextUtils.isEmpty(outSchool)) {
-				// chekRull also sets isnotRead, which is sent in the request. It must run before
+				// checkRull also sets isnotRead, which is sent in the request. It must run before
 				// the bean below is built.
-				if (!chekRull()) {
+				if (!checkRull()) {
 					Toast.makeText(Credit_Audit_fragment.this, "是否同意协议",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -607,11 +607,11 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 				if (y_or_no.equals("ok")) {
 					cb_isAgree.setBackground(getResources().getDrawable(
 							R.drawable.checkbox));
-					isCheckc = true;
+					isChecked = true;
 				} else {
 					cb_isAgree.setBackground(getResources().getDrawable(
 							R.drawable.nor_checkbox));
-					isCheckc = false;
+					isChecked = false;
 				}
 
 			} else {
@@ -769,13 +769,13 @@ public class Credit_Audit_fragment extends BaseActivity implements DoAfterDialog
 		}
 	}
 
-	private boolean isCheckc;
+	private boolean isChecked;
 
 	// 检查是否同意
-	private boolean chekRull() {
+	private boolean checkRull() {
 
 		// 验证是否服务规则
-		if (isCheckc) {
+		if (isChecked) {
 			isnotRead = "1";
 			return true;
 		} else {

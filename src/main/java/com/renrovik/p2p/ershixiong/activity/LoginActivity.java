@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
 	private EditText etPhone;
 	private EditText etPwd;
-	private CheckBox cbRember;
+	private CheckBox cbRemember;
 	public static LoginActivity login;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		
 		etPhone = (EditText) findViewById(R.id.activity_login_et_phone);
 		etPwd = (EditText) findViewById(R.id.activity_login_et_password);
-		cbRember = (CheckBox)findViewById(R.id.activity_login_cb);
+		cbRemember = (CheckBox)findViewById(R.id.activity_login_cb);
 		boolean checked = SharedPreferencesUtil.getChecked(this, "isChecked", false);
 		if(checked){
 			String phone = SharedPreferencesUtil.getStringData(this, "phone", "");
@@ -84,9 +84,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			etPhone.setText(phone);
 			etPhone.setSelection(phone.length());
 			etPwd.setText(pwd);
-			cbRember.setChecked(checked);
+			cbRemember.setChecked(checked);
 		}
-		cbRember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		cbRemember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -115,10 +115,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				Toast.makeText(this, getResources().getString(R.string.toast_phonewrong), Toast.LENGTH_LONG).show();
 				break;
 				}
-				if(cbRember.isChecked()){
+				if(cbRemember.isChecked()){
 					SharedPreferencesUtil.saveStringData(this, "phone", phone);
 					SharedPreferencesUtil.saveStringData(this, "pwd", pwd);
-					SharedPreferencesUtil.saveChecked(this, "isChecked", cbRember.isChecked());
+					SharedPreferencesUtil.saveChecked(this, "isChecked", cbRemember.isChecked());
 				}
 				BmobInstallation  installation =BmobInstallation.getCurrentInstallation(this);
 				String PhoneID = installation.getInstallationId();

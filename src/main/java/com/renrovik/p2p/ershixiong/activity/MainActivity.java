@@ -57,17 +57,17 @@ public class MainActivity extends BaseActivity {
 		FragmentTransaction ft = fmanager.beginTransaction();
 		switch (v.getId()) {
 		case R.id.activity_main_iv_homepage:
-			setChioceItem(0);
+			setChoiceItem(0);
 			setImage(R.drawable.sl_footer_ic1, R.drawable.footer_ic2, R.drawable.footer_ic3);
 			MobclickAgent.onEvent(this, "sy");
 			break;
 		case R.id.activity_main_iv_setting:
-			setChioceItem(1);
+			setChoiceItem(1);
 			setImage(R.drawable.footer_ic1, R.drawable.footer_ic2, R.drawable.sl_footer_ic3);
 			MobclickAgent.onEvent(this, "sz");
 			break;
 		case R.id.activity_main_iv_personal:
-			setChioceItem(2);
+			setChoiceItem(2);
 			setImage(R.drawable.footer_ic1, R.drawable.sl_footer_ic2, R.drawable.footer_ic3);
 			MobclickAgent.onEvent(this, "grzx");
 			break;
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
 	 *            每个选项卡的下标，从0开始
 	 * 
 	 */
-	private void setChioceItem(int index) {
+	private void setChoiceItem(int index) {
 		FragmentTransaction transaction = fmanager.beginTransaction();
 		hideFragments(transaction);
 		switch (index) {

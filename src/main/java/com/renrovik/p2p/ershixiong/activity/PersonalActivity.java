@@ -37,11 +37,11 @@ public class PersonalActivity extends BaseActivity implements MyinJaxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewWithActionBar(R.layout.self_info);
-        inteDate();
+        initDate();
 
     }
 
-    public void inteDate() {
+    public void initDate() {
         mActivityActionBar.setImageButtonVisibility(1, 1);
         mActivityActionBar.setTitle("个人资料");
         mActivityActionBar.getRightButton().setOnClickListener(this);
@@ -51,7 +51,7 @@ public class PersonalActivity extends BaseActivity implements MyinJaxActivity {
 
         // name, phone and bank_num have no other assignment here, so they are used only after this
         // call.
-        RevorseAnno.addItermId((MyinJaxActivity) addInJaxActivity(), mList);
+        RevorseAnno.addItemId((MyinJaxActivity) addInJaxActivity(), mList);
         bank_num.setOnClickListener(this);
 
 

@@ -23,13 +23,13 @@ public class PswNextDialogActivity extends Activity implements View.OnClickListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.payment_pwd);
-		innidate();
+		initDate();
 	}
 
 	/**
 	 * 初始化控件
 	 */
-	private void innidate() {
+	private void initDate() {
 		GridPasswordView gpd = (GridPasswordView) findViewById(R.id.repayment_pwd_gpd);
 		TextView tvForget = (TextView) findViewById(R.id.repayment_pwd_tv_forget);
 		tvForget.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

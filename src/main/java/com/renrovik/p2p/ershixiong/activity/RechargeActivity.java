@@ -74,14 +74,14 @@ public class RechargeActivity extends BaseActivity implements MyinJaxActivity,Do
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentViewWithActionBar(R.layout.recharge);
-		innitDate();
+		initDate();
 		addListener();
 	}
 	private void addListener() {
 		mNext_stup_btn.setOnClickListener(this);
 		mShowInfo.setOnClickListener(this);
 	}
-	private void innitDate() {
+	private void initDate() {
 		mActivityActionBar.setImageButtonVisibility(1, 1);
 		mActivityActionBar.setTitle("充值");
 		mActivityActionBar.getRightButton().setOnClickListener(this);
@@ -90,7 +90,7 @@ public class RechargeActivity extends BaseActivity implements MyinJaxActivity,Do
 		mList.add("mNext_stup_btn");
 		mList.add("mShowInfo");
 		mList.add("etCount");
-		RevorseAnno.addItermId((MyinJaxActivity)addInJaxActivity(), mList);
+		RevorseAnno.addItemId((MyinJaxActivity)addInJaxActivity(), mList);
 		EditTextUtils.setEditNo001(etCount);
 		// Registers this activity so RechargeSuccessActivity can clear the form through
 		// setViewText.

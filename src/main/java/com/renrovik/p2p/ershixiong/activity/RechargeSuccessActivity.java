@@ -40,15 +40,15 @@ public class RechargeSuccessActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentViewWithActionBar(R.layout.recharge_success);
-		inniteDate();
-		addListenner();
+		initDate();
+		addListener();
 	}
 
-	private void addListenner() {
+	private void addListener() {
 		mAcce_btn.setOnClickListener(this);
 	}
 
-	private void inniteDate() {
+	private void initDate() {
 		mActivityActionBar.setImageButtonVisibility(1, 1);
 		mActivityActionBar.getRightButton().setOnClickListener(this);
 		mList.add("mAcce_btn");
@@ -56,7 +56,7 @@ public class RechargeSuccessActivity extends BaseActivity implements
 		mList.add("tvName");
 		mList.add("tvMoney");
 		mList.add("tvTitle");
-		RevorseAnno.addItermId((MyinJaxActivity) addInJaxActivity(), mList);
+		RevorseAnno.addItemId((MyinJaxActivity) addInJaxActivity(), mList);
 		Intent intent = getIntent();
 		// Without a "withdraw" extra, the recharge titles are shown.
 		isWithdraw = intent.getBooleanExtra("withdraw", false);

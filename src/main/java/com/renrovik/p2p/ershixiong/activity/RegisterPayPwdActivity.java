@@ -20,10 +20,10 @@ public class RegisterPayPwdActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.payment_pwd);
-		innidate();
+		initDate();
 	}
 
-	private void innidate() {
+	private void initDate() {
 		rl = (RelativeLayout) findViewById(R.id.rl);
 		rl.setOnClickListener(this);
 		findViewById(R.id.dialog_fl).setOnClickListener(this);

@@ -23,10 +23,10 @@ public class ShowDialogActivity extends Activity implements OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.payment_pwd);
-		innidate();
+		initDate();
 	}
 	
-	private void innidate(){
+	private void initDate(){
 		rl = (RelativeLayout) findViewById(R.id.rl);
 		rl.setOnClickListener(this);
 		findViewById(R.id.dialog_fl).setOnClickListener(this);

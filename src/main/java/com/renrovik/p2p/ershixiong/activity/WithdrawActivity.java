@@ -66,7 +66,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 
 	public List<String> mList = new ArrayList<String>();
 
-	private String blance;
+	private String balance;
 
 	private BankListInfo bli;
 
@@ -80,7 +80,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentViewWithActionBar(R.layout.withdrawls);
-		innitDate();
+		initDate();
 		addListener();
 		updateView();
 	}
@@ -92,16 +92,16 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 
 	/**
 	 * 
-	 * innitDate:初始化資料的方法
+	 * initDate:初始化資料的方法
 	 * 
 	 */
-	private void innitDate() {
+	private void initDate() {
 		mActivityActionBar.setImageButtonVisibility(1, 1);
 		mActivityActionBar.setTitle("提现");
 		mActivityActionBar.getRightButton().setOnClickListener(this);
 		mList.add("mNext_stup_btn");
 		mList.add("mShowInfo");
-		RevorseAnno.addItermId((MyinJaxActivity) addInJaxActivity(), mList);
+		RevorseAnno.addItemId((MyinJaxActivity) addInJaxActivity(), mList);
 		etCount = (EditText) findViewById(R.id.activity_recharge_et_count);
 		tv_change = (TextView) findViewById(R.id.change_tv);
 		tv_change.setText("提现账户");
@@ -136,11 +136,11 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 						ResultAccountInfoBean bean = GsonUtil.jsonToBean(
 								responseInfo.result, ResultAccountInfoBean.class);
 						if (bean != null && bean.isResult()) {
-							blance = bean.getCashAmount();
-							if (blance == null) {
-								blance = "0";
+							balance = bean.getCashAmount();
+							if (balance == null) {
+								balance = "0";
 							}
-							String tixian = "可提现金额为：" + " ￥" + blance;
+							String tixian = "可提现金额为：" + " ￥" + balance;
 							tv_tishi.setText(tixian);
 						} else if (bean != null) {
 							Toast.makeText(getApplicationContext(),
@@ -173,7 +173,7 @@ public class WithdrawActivity extends BaseActivity implements MyinJaxActivity,
 				Toast.makeText(this, "金额输入有误，请核实可提现金额重新输入", Toast.LENGTH_LONG).show();
 			} else if (0 == intMoney) {
 				Toast.makeText(this, "金额输入有误，请核实可提现金额重新输入", Toast.LENGTH_LONG).show();
-			} else if (blance == null || Float.valueOf(money) > Float.valueOf(blance)) {
+			} else if (balance == null || Float.valueOf(money) > Float.valueOf(balance)) {
 				Toast.makeText(this, "金额输入有误，请核实可提现金额重新输入", Toast.LENGTH_LONG).show();
 			} else {
 				MobclickAgent.onEvent(this, "txnext");

@@ -88,7 +88,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 	 */
 	@Override
 	public void setViewText() {
-		CheckCodeUtils.getBlance(JYapplication.getInstance().getUserInfo()
+		CheckCodeUtils.getBalance(JYapplication.getInstance().getUserInfo()
 				.getAccountId()
 				+ "", tvBalance, getActivity());
 	}

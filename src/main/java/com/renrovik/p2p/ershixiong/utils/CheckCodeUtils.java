@@ -86,7 +86,7 @@ public static void checkcode(final Context context ,String phone,String distingu
 	/**
 	 * 查询余额
 	 * */
-	public static void getBlance(String accountId, final TextView tv, final Context context){
+	public static void getBalance(String accountId, final TextView tv, final Context context){
 		XHttpsUtlis hcr = XHttpsUtlis.getinstance();
 		QueryAccountInfoBean change = new QueryAccountInfoBean(accountId);
 		hcr.callBack(context, "https://api.lending-service.example/account/accountInfo", new RequestCallBack<String>() {

@@ -37,11 +37,11 @@ public class DateDialogUtils {
 	 * content set earlier.
 	 */
 	public static Dialog createDialog(Context context, View view) {
-		Dialog dailog = new AlertDialog.Builder(context).create();
-		dailog.show();
-		Window window = dailog.getWindow();
+		Dialog dialog = new AlertDialog.Builder(context).create();
+		dialog.show();
+		Window window = dialog.getWindow();
 		window.setContentView(view);
-		return dailog;
+		return dialog;
 	}
 
 	/**

@@ -19,14 +19,14 @@ public class RevorseAnno {
 	 * Each name must be a public field of the activity; getField finds no others. Injection runs
 	 * at once on the given names.
 	 */
-	public static void addItermId(MyinJaxActivity ac, List<String> fileName) {
+	public static void addItemId(MyinJaxActivity ac, List<String> fileName) {
 		myinJaxActivity = ac;
 		RevorseAnno.list = fileName;
-		iintDate();
+		initDate();
 
 	}
 
-	private static void iintDate() {
+	private static void initDate() {
 		activity = myinJaxActivity.addInJaxActivity(); // 取得传进来的activity
 		revorseMethod();
 	}
