@@ -19,9 +19,9 @@ public class RevorseAnno {
 	 * Each name must be a public field of the activity; getField finds no others. Injection runs
 	 * at once on the given names.
 	 */
-	public static void addItemId(MyinJaxActivity ac, List<String> fileName) {
+	public static void addItemId(MyinJaxActivity ac, List<String> fieldNames) {
 		myinJaxActivity = ac;
-		RevorseAnno.list = fileName;
+		RevorseAnno.list = fieldNames;
 		initDate();
 
 	}
